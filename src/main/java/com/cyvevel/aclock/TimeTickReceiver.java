@@ -1,0 +1,35 @@
+package com.cyvevel.aclock;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Listen for time ticks.
+ */
+class TimeTickReceiver extends BroadcastReceiver {
+
+	TimeTickReceiver(
+		final BaseWallpaperService baseWallpaperService,
+		final WallpaperListener pWallpaperListener) {
+		super();
+		this.service = baseWallpaperService;
+		this.renderer = pWallpaperListener;
+	}
+
+	final BaseWallpaperService service;
+
+	private final WallpaperListener renderer;
+
+	/**
+	 * @param context
+	 * @param intent
+	 */
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// All three registered actions (tick, time zone change, time change) trigger the same
+		// reload; the intent is not inspected.
+		renderer.refresh();
+	}
+
+}

@@ -1,0 +1,100 @@
+package com.cyvevel.aclock;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.badlogic.gdx.backends.android.AndroidWallpaperListener;
+import com.cyvevel.common.android.ui.controls.AlertLauncher;
+
+import java.util.Map;
+
+/**
+ * Wallpaper listener that also reacts to preference changes.
+ */
+public class WallpaperListener extends WallpaperApplicationListener implements
+		SharedPreferences.OnSharedPreferenceChangeListener, AndroidWallpaperListener {
+
+	final BaseWallpaperService service;
+
+	/**
+	 * Constructor.
+	 */
+	public WallpaperListener(
+			final BaseWallpaperService wallpaperService,
+			final Map prefs,
+			final Context context) {
+		// prefs may be null here. BaseWallpaperService supplies the map afterwards through
+		// setPreferences.
+		super(prefs);
+		this.service = wallpaperService;
+		this.setEventListener(new AlertLauncher(context));
+	}
+
+	/**
+	 * 
+	 * @param x
+	 * @param y
+	 * @param width
+	 * @param height
+	 * @param previousScreenWidth
+	 * @param previousScreenHeight
+	 */
+	@Override
+	public void offsetChange(
+			float x,
+			float y,
+			float width,
+			float height,
+			int previousScreenWidth,
+			int previousScreenHeight) {
+		super.offsetChange(x, y, width, height, previousScreenWidth, previousScreenHeight);
+	}
+
+	/**
+	 * Listen for preview changes.
+	 * 
+	 * @param isPreview
+	 */
+	@Override
+	public void previewStateChange(final boolean isPreview) {
+		Log.i("LiveWallpaper test", "previewStateChange(isPreview:"
+				+ isPreview + ")");
+	}
+
+	/**
+	 * When user changes settings.
+	 * @param sharedPreferences
+	 * @param key
+	 */
+	@Override
+	public void onSharedPreferenceChanged(
+		final SharedPreferences sharedPreferences,
+		final String key) {
+		if (preferences != null) {
+			// Copies every stored value into the shared map, not only the changed key.
+			preferences.putAll(sharedPreferences.getAll());
+		}
+		// The reload runs after the copy, so the clock reads the new values.
+		refresh();
+		service.setAlternativeScroll(isAlternativeScrollEnabled(this));
+	}
+
+	/**
+	 * @param renderer
+	 * @return whether the stored preferences enable alternative scrolling
+	 */
+	protected boolean isAlternativeScrollEnabled(
+		final WallpaperApplicationListener renderer) {
+		boolean alternativeScrollEnabled = false;
+		if (renderer != null && renderer.getPreferences() != null) {
+			// A value of another type throws ClassCastException here. A missing value counts as
+			// false.
+			Boolean value = (Boolean) renderer.getPreferences().get(
+					"alternative_scroll_checkbox_pref");
+			alternativeScrollEnabled = value != null ? value : false;
+		}
+		return alternativeScrollEnabled;
+	}
+
+}

@@ -1,0 +1,114 @@
+package com.cyvevel.aclock.asset;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.b.c;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.cyvevel.common.render.assets.GameAssets;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AssetCache extends GameAssets {
+	private Map regions;
+
+	private Map textures;
+	private Map models;
+	private Map sounds;
+	private Map sprites;
+
+	public AssetCache() {
+		super();
+		this.regions = new HashMap();
+		this.textures = new HashMap();
+		this.models = new HashMap();
+		this.sounds = new HashMap();
+		this.sprites = new HashMap();
+	}
+
+	/**
+	 * Stores the atlas region under its own path; when flippedPath is given, a mirrored copy is
+	 * also stored under that key. Returns the unflipped sprite.
+	 */
+	public synchronized Sprite loadRegion(String path, String flippedPath, TextureAtlas atlas) {
+		Sprite region = atlas.a(path);
+		regions.put(path, region);
+		if (flippedPath != null) {
+			// The flipped variant is a new Sprite so mirroring it leaves the stored original
+			// untouched.
+			Sprite region2 = new Sprite(region);
+			region2.a(true, false);
+
+
+            region2.b(1.0F, 1.0F, 1.0F, 1.0F);
+
+			regions.put(flippedPath, region2);
+		}
+
+		return region;
+	}
+
+	/**
+	 * Same as loadRegion, but the extra copy under flippedPath is rotated 90 degrees instead of
+	 * mirrored.
+	 */
+	public synchronized Sprite loadRotatedRegion(String path, String flippedPath, TextureAtlas atlas) {
+		Sprite region = atlas.a(path);
+		regions.put(path, region);
+		if (flippedPath != null) {
+			Sprite region2 = new Sprite(region);
+			region2.a(90.0F);
+
+
+
+            region2.b(1.0F, 1.0F, 1.0F, 1.0F);
+
+			regions.put(flippedPath, region2);
+		}
+
+		return region;
+	}
+
+	@Override
+	public synchronized Sprite getRegion(String key) {
+		Sprite region = (Sprite)regions.get(key);
+		return region;
+	}
+
+	@Override
+	public synchronized com.badlogic.gdx.graphics.g2d.a_2 getSprite(String key) {
+		com.badlogic.gdx.graphics.g2d.a_2 sprite = (com.badlogic.gdx.graphics.g2d.a_2)textures.get(key);
+		return sprite;
+	}
+
+	/**
+	 * Not synchronized, unlike the region and particle methods, so sound loads should stay on one
+	 * thread.
+	 */
+	public void loadSound(String key) {
+		c sound = Gdx.c.a(Gdx.e.b(key));			
+		sounds.put(key, sound);
+	}
+
+	public c getSound(String key) {
+		return (c)sounds.get(key);
+	}
+
+	/**
+	 * Particle effects are cached by file path; the path is used both as the file to load and as
+	 * the lookup key for getAnimation.
+	 */
+	public synchronized void loadSprite(String key, TextureAtlas atlas) {
+		ParticleEffect sprite = new ParticleEffect();
+		sprite.a(Gdx.e.b(key), atlas);
+		sprites.put(key, sprite);
+	}
+
+	@Override
+	public synchronized ParticleEffect getAnimation(String key) {
+		ParticleEffect sprite = (ParticleEffect)sprites.get(key);
+		return sprite;
+	}
+
+}

@@ -1,0 +1,66 @@
+package com.cyvevel.aclock.clock;
+
+import com.badlogic.gdx.graphics.g2d.t;
+import com.badlogic.gdx.graphics.g2d.u;
+import com.cyvevel.common.render.draw.DrawContext;
+import com.cyvevel.common.render.layout.Viewport;
+
+/**
+ * Sprite that wobbles by amplitude times phase while visible, then pauses.
+ */
+public class FlashSprite extends TextureSprite {
+    private float phase;
+
+    private float onTimer;
+    private float offTimer;
+    private boolean visible = true;
+
+    private int amplitude;
+    private float onDuration;
+    private float period;
+
+    public FlashSprite(float origX, float origY, int width, int height, String textureName, int amplitude, float period, float onDuration) {
+        super(origX, origY, width, height, textureName);
+        this.amplitude = amplitude;
+        this.onDuration = onDuration;
+        this.period = period;
+    }
+
+    @Override
+    public void draw(DrawContext drawContext, Viewport viewport) {
+        u spriteBatch = drawContext.getBatch();
+        t region = drawContext.getAssets().getRegion(getTextureName(false));
+
+        float origX = this.getX() - (offsetByViewport ? viewport.getOffsetX() : 0),
+                origY = this.getY(),
+                originX = (int)(width/2),originY = (int) (height/2),
+                w = (int) width, h = (int) height,
+                scaleX = 1, scaleY = 1,
+                rotation = amplitude * phase;
+        spriteBatch.a(region, origX, origY, originX, originY, w, h, scaleX, scaleY, rotation);
+
+    }
+
+    @Override
+    public void update(float delta) {
+        super.update(delta);
+        if (visible) {
+            this.onTimer += delta;
+            this.phase += delta;
+        } else {
+            this.offTimer += delta;
+        }
+        // Despite the name, onDuration is how long the sprite stays paused.
+        if (this.offTimer >= onDuration) {
+            this.onTimer = 0;
+            this.offTimer = 0;
+            visible = true;
+        }
+        // period is how long the wobble runs before pausing; phase keeps growing across cycles.
+        if (this.onTimer >= period) {
+            this.onTimer = 0;
+            this.offTimer = 0;
+            visible = false;
+        }
+    }
+}

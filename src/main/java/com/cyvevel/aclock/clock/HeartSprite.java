@@ -1,0 +1,88 @@
+package com.cyvevel.aclock.clock;
+
+import com.cyvevel.aclock.render.ClockRenderer;
+import com.cyvevel.common.render.draw.DrawContext;
+import com.cyvevel.common.render.layout.Viewport;
+
+/**
+ * Heart that alternates between drawn and hidden every second and plays a beat effect for five
+ * seconds after a touch.
+ */
+public class HeartSprite extends TextureSprite {
+    private float growTimer;
+    private float shrinkTimer;
+
+    private float delta;
+    private float beatTimer;
+    private boolean growing = false;
+
+    private boolean beating = false;
+    private String regionName;
+
+    public HeartSprite(float origX, float origY, int width, int height, String textureName, String regionName) {
+        super(origX, origY, width, height, textureName);
+        this.regionName = regionName;
+    }
+
+    @Override
+    public void draw(DrawContext drawContext, Viewport viewport) {
+        com.badlogic.gdx.graphics.g2d.i animatedSprite;
+        if (growing) {
+            super.draw(drawContext, viewport);
+        }
+        if (beating) {
+            animatedSprite = drawContext.getAssets().getEffect(regionName);
+            ((com.badlogic.gdx.graphics.g2d.j) animatedSprite.d().a(0)).d().a(getSourceHeight());
+            animatedSprite.a(position.x - (offsetByViewport ? viewport.getOffsetX() : 0), position.y);
+            animatedSprite.a();
+            animatedSprite.a(drawContext.getBatch(), this.delta);
+            // Restarts the effect once it finishes so it keeps looping while beating is true.
+            if (animatedSprite.b()) {
+                animatedSprite.a();
+            }
+        }
+    }
+
+    @Override
+    public void update(float delta) {
+        if (beating) {
+            // Kept so draw advances the effect by the same frame time that update saw.
+            this.delta = delta;
+            beatTimer += delta;
+            if (beatTimer > 5) {
+                beatTimer = 0;
+                beating = false;
+            }
+        }
+        // growing marks the visible second; each timer runs only in its own phase, so the two
+        // phases each last about one second.
+        if (!growing) {
+            growTimer += delta;
+        } else {
+            shrinkTimer += delta;
+
+        }
+        if (shrinkTimer >= 1) {
+            shrinkTimer = 0;
+            growing = false;
+        }
+        if (growTimer >= 1)  {
+            growTimer = 0;
+            growing = true;
+        }
+        super.update(delta);
+    }
+
+    @Override
+    public boolean containsPoint(Viewport screen, float x, float y) {
+        return containsPointInBounds(screen, x, y);
+    }
+
+    @Override
+    public void onTouch(float x, float y, Object source) {
+        // Restarts the five second beat window only when beatTimer is reset; a touch during a beat
+        // extends nothing.
+        beating = true;
+        ((ClockRenderer)source).playSound("data/heart.ogg");
+    }
+}

@@ -1,0 +1,91 @@
+package com.cyvevel.aclock.clock2.gradient;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.MathUtils;
+import com.cyvevel.aclock.clock2.ClockScreen;
+
+import java.util.Map;
+
+public class GradientAnimator {
+    private static final int[] colorsA = new int[]{0x15092AFF, 0x6C64680F, 0x89B9D0FF};
+    private static final int[] colorsB = new int[]{0x15092AFF, 0x6C64680F, 0x89B9D0FF};
+    private static final int[] colorsC = new int[]{0xAC7963FF, 0xAC7963FF, 0xCAD7DBFF};
+    /**
+     * Nine entries cover phases 0..7 plus the phase + 1 lookup; each value indexes the three-entry
+     * colour arrays.
+     */
+    private static final int[] paletteIndex = {0, 0, 1, 2, 2, 2, 1, 0, 0};
+    private float elapsed;
+    private float minBrightness = 0.8f;
+    private float maxBrightness = 0.9f;
+    private ColorSet background = new ColorSet();
+    private Color blendFrom = new Color();
+    private Color blendTo = new Color();
+    private Color skyTop = new Color();
+    private Color skyMiddle = new Color();
+    private Color skyBottom = new Color();
+    private float hour;
+
+    public GradientAnimator() {
+    }
+
+    /**
+     * Reads bg_color_pref from the context; a missing entry goes to fromName as null and yields
+     * GREEN.
+     */
+    public GradientAnimator(Map context) {
+        this();
+
+        String colorName = (String) context.get("bg_color_pref");
+        this.background = new ColorSet();
+        this.background.setTopColor(Palette.fromName(colorName).toColor());
+    }
+
+    public ColorSet getBackground() {
+        return this.background;
+    }
+
+    public void update(ClockScreen clockScreen, float delta) {
+        hour = clockScreen.getClockState().getHour();
+
+        // Three-hour phases: hour 13.5 gives phase 4 and t 0.5, halfway to the next palette entry.
+        int phase = (int) (hour / 3);
+        float t = (hour / 3) - phase;
+
+        float sunAngle = ((hour / 12) * MathUtils.PI) - MathUtils.PI / 2;
+
+        // Hour 24 or more gives phase 8 and phase + 1 is 9, past the end of paletteIndex.
+        Color.b(blendFrom, colorsA[paletteIndex[phase]]);
+        Color.b(blendTo, colorsA[paletteIndex[phase + 1]]);
+        // The same scratch Colors are reused each frame, so the sets hold these shared objects
+        // rather than copies.
+        skyTop.a(blendTo);
+        background.setMiddleColor(skyTop.a(t).b(blendFrom.a(1f - t)));
+        skyTop.a(1.1f);
+        skyTop.s = 1f;
+
+        Color.b(blendFrom, colorsB[paletteIndex[phase]]);
+        Color.b(blendTo, colorsB[paletteIndex[phase + 1]]);
+        skyMiddle.a(blendTo);
+        background.setBottomColor(skyMiddle.a(t).b(blendFrom.a(1f - t)));
+        skyMiddle.a(1.2f);
+        skyMiddle.s = 1f;
+
+        Color.b(blendFrom, colorsC[paletteIndex[phase]]);
+        Color.b(blendTo, colorsC[paletteIndex[phase + 1]]);
+        skyBottom.a(blendTo);
+        background.setShadowColor(skyBottom.a(t).b(blendFrom.a(1f - t)));
+        skyBottom.a(1.3f);
+        skyBottom.s = 1f;
+
+        elapsed += delta;
+
+        // Update base brightness 10x/ second
+        if (elapsed >= 0.1) {
+            elapsed = 0;
+            background.getBaseColor().s = MathUtils.a(minBrightness, maxBrightness);
+        }
+        // Flag set for phases 0, 1, 6 and 7, that is hours before 6 or from 18 on.
+        background.setChanged(phase >= 6 || phase < 2);
+    }
+}

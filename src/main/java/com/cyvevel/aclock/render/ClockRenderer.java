@@ -1,0 +1,450 @@
+package com.cyvevel.aclock.render;
+
+import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.g2d.c;
+import com.badlogic.gdx.graphics.g2d.u;
+import com.badlogic.gdx.graphics.g2d.v;
+import com.badlogic.gdx.graphics.h;
+import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.utils.g;
+import com.cyvevel.aclock.WallpaperApplicationListener;
+import com.cyvevel.aclock.asset.AssetCache;
+import com.cyvevel.aclock.clock2.ClockScreen;
+import com.cyvevel.common.render.actor.BaseActor;
+import com.cyvevel.common.render.camera.ScaledCamera;
+import com.cyvevel.common.render.event.ControlListener;
+
+import java.text.NumberFormat;
+import java.util.Collection;
+import java.util.Map;
+
+public class ClockRenderer implements g {
+
+	public static int sceneHeight = 550;
+	
+	/* failed surface lookups; a dialog is shown once the count reaches the limit */
+	private static int surfaceErrorCount = 0;
+	private static int surfaceErrorLimit = 5;
+		
+	private AssetCache assets;
+	private u batch;
+	private WallpaperApplicationListener host;
+	private NumberFormat numberFormat;	
+	private ClockScreen model;
+	private ScaledCamera camera;	
+
+	private float baseX, baseY;
+	private float baseWidth, baseHeight;
+	private int viewWidth;
+	private int viewHeight;
+	private f viewport;
+	private b clearColor;	
+	private b background;		
+	private v atlas;	
+	private c shapes;	
+
+	private h lineMesh;
+	private h fillMesh;
+	private h pointMesh;
+	private float[] vertexBuffer;
+	private float[] colorBuffer;	
+	private float currentTime;	
+	private ClockView view;
+		
+	public ClockRenderer(WallpaperApplicationListener wallpaper_host, ClockScreen model, int width, int height) {
+		this.numberFormat = NumberFormat.getInstance();
+		this.baseX = 0;
+		this.baseY = 0;
+		this.baseWidth = 0;
+		this.baseHeight = 0;
+		this.currentTime = 0;
+		
+		this.host = wallpaper_host;
+		assets = new AssetCache();
+		this.model = model;
+		
+		batch = new u();
+		resize(width, height, false);
+		
+		atlas = new v(com.badlogic.gdx.g.e.b("data/" + getResolutionFolder() + "/pack"));
+		shapes = new c();
+		
+		initCache();
+		initStates();
+		assets.finishLoading();
+		WallpaperApplicationListener.log("AssetsFactory diagnostic(mandatory):" + assets.getDiagnostics());
+		WallpaperApplicationListener.log("AssetsFactory diagnostic(optional):" + assets.getDiagnostics());
+		
+		loadClockTextures();
+		initSprites();
+		loadPackFiles();		
+		loadOptionalAssetsAsync();
+		
+		com.badlogic.gdx.graphics.f gl = getSurface();
+		if (gl != null) {
+			gl.glViewport((int) viewport.c, (int) viewport.d, (int) viewport.e, (int) viewport.f);
+			gl.glDisable(2884);
+			gl.glDisable(2929);
+		}
+		initMeshes();
+		numberFormat.setMaximumFractionDigits(1);
+		background = new b(b.b);
+		view = new ClockView(model, assets, batch, camera);
+	}
+
+	/** load optional assets */
+	private void loadOptionalAssetsAsync() {		
+		WallpaperApplicationListener.executor.submit(new OptionalLoader(this));				
+	}
+	
+	final void loadOptionalExtras() {		
+	}
+
+	final void loadOptionalTextures() {				
+		assets.loadRotatedRegion("heart", "heart-rotated", atlas);	
+		assets.loadRegion("ship", null, atlas);	
+		assets.loadRegion("tack1", null, atlas);
+		assets.loadRegion("tack2", null, atlas);
+		assets.loadRegion("tack3", null, atlas);				
+	}
+
+	final void loadSounds() {		
+		assets.loadSound("data/buoy.ogg");
+		assets.loadSound("data/clock.ogg");
+		assets.loadSound("data/heart.ogg");
+	}
+		
+	private void initCache() {		
+	
+	}
+
+	private void initMeshes() {
+		this.lineMesh = new h(false, 28, 0, new com.badlogic.gdx.graphics.v[] { 
+				new com.badlogic.gdx.graphics.v(1, 3, "a_position"), 
+				new com.badlogic.gdx.graphics.v(2, 4, "a_color") });
+		this.pointMesh = new h(false, 28, 0, new com.badlogic.gdx.graphics.v[] { 
+				new com.badlogic.gdx.graphics.v(1, 3, "a_position"), 
+				new com.badlogic.gdx.graphics.v(2, 4, "a_color") });
+		this.fillMesh = new h(false, 28, 0, new com.badlogic.gdx.graphics.v[] {
+				new com.badlogic.gdx.graphics.v(1, 3, "a_position"), 
+				new com.badlogic.gdx.graphics.v(2, 4, "a_color") });
+
+		this.vertexBuffer = new float[28];
+		this.colorBuffer = new float[28];		
+	}
+
+	private void initStates() {
+		
+	}
+			
+	private void updateLayout(int width, int height) {
+		float scale = model.getClockState().getScale();
+		
+		this.baseX = model.getClockState().getX();
+		this.baseY = model.getClockState().getY();
+		this.baseWidth = model.getClockState().getWidth();
+		this.baseHeight = model.getClockState().getHeight();
+		
+		for (BaseActor actor : (Collection<BaseActor>) model.getSprites().values()) {
+			actor.rescale(scale);
+		}
+	}
+
+	private void initSprites() {
+		
+	}
+	
+	private String getResolutionFolder() {
+		return "1920x960";
+	}
+	
+	private void loadPackFiles() {		
+		assets.loadSprite("data/hearts.p", atlas);
+		
+		assets.loadSprite("data/round1.p", atlas);
+		assets.loadSprite("data/round2.p", atlas);
+		assets.loadSprite("data/round3.p", atlas);
+		assets.loadSprite("data/round4.p", atlas);
+		assets.loadSprite("data/round5.p", atlas);
+		assets.loadSprite("data/round6.p", atlas);
+		assets.loadSprite("data/round7.p", atlas);
+		
+		assets.loadSprite("data/digit0.p", atlas);
+		assets.loadSprite("data/digit1.p", atlas);
+		assets.loadSprite("data/digit2.p", atlas);
+		assets.loadSprite("data/digit3.p", atlas);
+		assets.loadSprite("data/digit4.p", atlas);
+		assets.loadSprite("data/digit5.p", atlas);
+		assets.loadSprite("data/digit6.p", atlas);
+		assets.loadSprite("data/digit7.p", atlas);
+		assets.loadSprite("data/digit8.p", atlas);
+		assets.loadSprite("data/digit9.p", atlas);		
+	}
+		
+	private void loadClockTextures() {		
+		assets.loadRegion("clock-dial", null, atlas);
+		assets.loadRegion("clock-hour-hand", null, atlas);
+		assets.loadRegion("clock-minute-hand", null, atlas);
+		assets.loadRegion("clock-second-hand", null, atlas);
+		assets.loadRegion("clock-pendulum", null, atlas);
+		assets.loadRegion("clock-cone1", null, atlas);
+		assets.loadRegion("clock-cone2", null, atlas);
+		
+		assets.loadRegion("round1", null, atlas);
+		assets.loadRegion("round2", null, atlas);
+		assets.loadRegion("round3", null, atlas);
+		assets.loadRegion("round5", null, atlas);
+		assets.loadRegion("round6", null, atlas);
+		assets.loadRegion("round7", null, atlas);
+		
+		assets.loadRegion("day0", null, atlas);
+		assets.loadRegion("day1", null, atlas);
+		assets.loadRegion("day2", null, atlas);
+		assets.loadRegion("day3", null, atlas);
+		assets.loadRegion("day4", null, atlas);
+		assets.loadRegion("day5", null, atlas);
+		assets.loadRegion("day6", null, atlas);
+		assets.loadRegion("day7", null, atlas);
+		assets.loadRegion("day8", null, atlas);
+		assets.loadRegion("day9", null, atlas);
+		
+		assets.loadRegion("month0", null, atlas);
+		assets.loadRegion("month1", null, atlas);
+		assets.loadRegion("month2", null, atlas);
+		assets.loadRegion("month3", null, atlas);
+		assets.loadRegion("month4", null, atlas);
+		assets.loadRegion("month5", null, atlas);
+		assets.loadRegion("month6", null, atlas);
+		assets.loadRegion("month7", null, atlas);
+		assets.loadRegion("month8", null, atlas);
+		assets.loadRegion("month9", null, atlas);
+		
+		assets.loadRotatedRegion("wave11", "wave11-rotated", atlas);
+		assets.loadRotatedRegion("wave12", "wave12-rotated", atlas);
+		assets.loadRotatedRegion("wave13", "wave13-rotated", atlas);
+		assets.loadRotatedRegion("wave14", "wave14-rotated", atlas);
+		assets.loadRotatedRegion("wave21", "wave21-rotated", atlas);
+		assets.loadRotatedRegion("wave22", "wave22-rotated", atlas);
+		assets.loadRotatedRegion("wave23", "wave23-rotated", atlas);
+		
+		assets.loadRotatedRegion("gm-ltc", "gm-ltc-rotated", atlas);
+		assets.loadRotatedRegion("gm-rtc", "gm-rtc-rotated", atlas);
+		assets.loadRotatedRegion("gm-bottom", "gm-bottom-rotated", atlas);
+		
+		assets.loadRegion("calendar-day", "calendar-day-flipped", atlas);
+		assets.loadRegion("calendar-month", null, atlas);
+		assets.loadRegion("calendar-year", null, atlas);
+	}
+	
+	public void render(float deltaTime) {		
+		// handle touches and keys that change zoom or scroll the scene
+		handleTouch();
+		handleKeys();
+			
+		com.badlogic.gdx.graphics.f gl = getSurface();
+		if (gl == null) {
+			return;
+		}		
+		
+		camera.a.a = -model.getClockState().getZoom(); 
+		
+		gl.glClear(16640);	
+		
+		clearColor = model.getLoader().getTheme().getClearColor();
+		gl.glClearColor((clearColor.p + model.getLoader().getTheme().getEdgeColor().p)/2, (clearColor.q + model.getLoader().getTheme().getEdgeColor().q)/2, 
+				          (clearColor.r + model.getLoader().getTheme().getEdgeColor().r)/2, 1);
+		
+		camera.update();									
+		
+		batch.a(camera.getScaledTransform(0, 0));
+		
+		checkTransparency();
+				
+		batch.a(camera.getScaledTransform(1, 1));	
+		batch.a(770, 771);
+		
+		/* draw all objects sequentially */
+		renderObjects();
+	}
+	
+	private void checkTransparency() {		
+		if (batch.e().s < 0.97) {
+			System.out.println(" wrong transparency " + batch.e());
+		}
+	}
+	
+	/** render all components sequentially - renders clocks */
+	private void renderObjects() {		
+		batch.g();		
+				
+		batch.a(model.getLoader().getTheme().getEdgeColor());
+		batch.b();		
+		
+		Map<Integer, BaseActor> list = model.getClockState().getSprites();
+		for (Integer id : list.keySet()) {
+			BaseActor actor = list.get(id);
+			if (actor != null) {
+				actor.draw(view, model);
+			}
+		}
+		
+		batch.d();
+	}
+
+	public void resize(int width, int height, boolean loadClocks) {		
+		camera = new ScaledCamera(width, height);
+		viewWidth = width;
+		viewHeight = height;
+
+		updateLayout(width, height);
+		
+		camera.a.a(baseX, baseY, 0);		
+
+		//scale viewport	
+		viewport = new f(0, 0, viewWidth, viewHeight);
+		
+		if (batch != null) {
+			batch.h().a(0, 0, width, height);
+		}
+		
+		if (loadClocks) {		
+			refreshSurface();
+		}
+	}
+	
+	private void refreshSurface() {
+		synchronized (assets) {			
+			com.badlogic.gdx.graphics.p.b(com.badlogic.gdx.g.a);
+		}
+	}
+	
+	@Override
+	public void c() {
+		if (batch != null) {
+			batch.c();		
+		}
+				
+		if (assets != null) {
+			assets.dispose();
+		}		
+	}
+		
+	public void resume() {
+	}
+
+	/** determine if touch occured, and handle it */
+	private void handleTouch() {
+		if (Boolean.TRUE.equals(this.host.getPreferences().get("interactive_checkbox_pref"))) {
+			if (com.badlogic.gdx.g.d.c()) {	
+				com.badlogic.gdx.math.h point = new com.badlogic.gdx.math.h();
+				point.a(com.badlogic.gdx.g.d.a(), com.badlogic.gdx.g.d.b(), 0);
+				camera.unproject(point); 					
+				
+				// check touch on each sprite
+				Map<Integer, BaseActor> list = model.getClockState().getSprites();
+				for (Integer id : list.keySet()) {
+					BaseActor actor = list.get(id);
+					if (actor != null && actor.containsPoint(model, point.a, point.b)) {
+						actor.onTouch(point.a, point.b, this);
+					}
+				}
+			}
+		}
+	}
+	
+	private static int zoomLevel = 1;
+	private static int zoomStep = 1;
+	
+	public static final float[] startAngles = {-30, 190};
+ 	public static final float[] endAngles = 	{190, 160};
+ 	
+ 	public static final float[] zoomRange = {1.5f, 2.5f};
+		
+	private void handleKeys() {
+		if (com.badlogic.gdx.g.d.a(29)) {
+			camera.zoomFactor += 0.02;
+		}
+		if (com.badlogic.gdx.g.d.a(45)) {
+			camera.zoomFactor -= 0.02;
+		}
+		
+		if (com.badlogic.gdx.g.d.a(21)) {
+			model.getClockState().setZoom(model.getClockState().getZoom() - 3);
+		}
+		if (com.badlogic.gdx.g.d.a(22)) {
+			model.getClockState().setZoom(model.getClockState().getZoom() + 3);
+		}
+		
+		if (com.badlogic.gdx.g.d.a(20)) {
+			camera.pan(0, -3, 0);
+		}
+		if (com.badlogic.gdx.g.d.a(19)) {
+			camera.pan(0, 3, 0);
+		}
+		
+		if (com.badlogic.gdx.g.d.a(93)) {
+			if (zoomLevel > 1) {
+				zoomLevel--;
+				animateZoom(currentTime, (zoomLevel - 1) * 0.5f, zoomStep);
+			}
+		}
+		if (com.badlogic.gdx.g.d.a(92)) {
+			if (zoomLevel < 3) {
+				zoomLevel++;
+				animateZoom(currentTime, (zoomLevel - 1) * 0.5f, zoomStep);
+			}
+		}			
+	}
+
+	
+	/** simulates zoom transition */
+	private void animateZoom(float start, float end, int steps) {
+		float step = (end - start)/steps;
+		for (int n = 0; n< steps; n++) {
+			currentTime += step;
+			model.resetState(currentTime, -1, -1, -1, -1, -1);
+		}			
+		try {
+			java.lang.Thread.sleep(500);
+		} catch (InterruptedException e) {			
+			e.printStackTrace();
+		}
+	}
+		
+	public void playSound(String name) {
+		if (Boolean.TRUE.equals(this.host.getPreferences().get("sound_checkbox_pref"))) {
+			com.badlogic.gdx.b.c sound = assets.getSound(name);
+			if (sound != null) {
+				Integer volume = (Integer) this.host.getPreferences().get("sound_volume_pref");
+				if (volume == null) {
+					volume = 50;
+				}
+				sound.a(volume.intValue()/100f);
+			}
+		}
+	}
+
+	public com.badlogic.gdx.graphics.f getSurface() {		
+		com.badlogic.gdx.graphics.f gl = com.badlogic.gdx.g.b.b();
+		com.badlogic.gdx.graphics.c context = com.badlogic.gdx.g.b.c();
+		
+		if (gl == null || context == null) {
+			/* show a dialog once the failure count reaches the limit */
+			surfaceErrorCount++;
+			if (surfaceErrorCount == surfaceErrorLimit) {
+				ControlListener listener = host.getEventListener();
+				if (listener != null) {				
+					listener.showDialog("Fatal error", "Error creating graphic surface. We are aware about such kind of error, but fixing it is out of our control, because this is related to how Android wallpaper manager or your Launcher application handles wallpapers.Try to set up wallpaper again. Sorry for any inconvenience.", false);
+				}
+			}
+			try { 
+				java.lang.Thread.yield();
+				Thread.sleep(1000);
+			} catch (InterruptedException e) {
+			}
+			return null;
+		} 
+		return gl;
+	}	
+
+}
