@@ -47,7 +47,7 @@ public abstract class BaseWallpaperService extends CommonWallpaperService {
 
 		// Backend configuration.
 		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
-		cfg.useGL20 = false;
+		cfg.getTouchEventsForLiveWallpaper = true;
 		cfg.useCompass = false;
 		cfg.useAccelerometer = false;
 

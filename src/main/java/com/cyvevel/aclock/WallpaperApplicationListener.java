@@ -4,7 +4,7 @@ import com.badlogic.gdx.ApplicationListener;
 import com.cyvevel.aclock.render.ClockRenderer;
 import com.cyvevel.aclock.clock2.ClockScreen;
 import com.cyvevel.common.render.draw.DrawUtils;
-import com.cyvevel.common.core.input.ControlListener;
+import com.cyvevel.common.core.alert.ControlListener;
 import com.cyvevel.common.math.ExceptionFormatter;
 
 import java.util.Map;

@@ -63,6 +63,13 @@ public class WallpaperListener extends WallpaperApplicationListener implements
 	}
 
 	/**
+	 * Icons dropped on the home screen do not change the clock.
+	 */
+	@Override
+	public void iconDropped(int x, int y) {
+	}
+
+	/**
 	 * When user changes settings.
 	 * @param sharedPreferences
 	 * @param key

@@ -1,10 +1,12 @@
 package com.cyvevel.aclock.asset;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.b.c;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.cyvevel.common.render.assets.GameAssets;
 
 import java.util.HashMap;
@@ -32,16 +34,16 @@ public class AssetCache extends GameAssets {
 	 * also stored under that key. Returns the unflipped sprite.
 	 */
 	public synchronized Sprite loadRegion(String path, String flippedPath, TextureAtlas atlas) {
-		Sprite region = atlas.a(path);
+		Sprite region = atlas.createSprite(path);
 		regions.put(path, region);
 		if (flippedPath != null) {
 			// The flipped variant is a new Sprite so mirroring it leaves the stored original
 			// untouched.
 			Sprite region2 = new Sprite(region);
-			region2.a(true, false);
+			region2.flip(true, false);
 
 
-            region2.b(1.0F, 1.0F, 1.0F, 1.0F);
+            region2.setColor(1.0F, 1.0F, 1.0F, 1.0F);
 
 			regions.put(flippedPath, region2);
 		}
@@ -54,15 +56,15 @@ public class AssetCache extends GameAssets {
 	 * mirrored.
 	 */
 	public synchronized Sprite loadRotatedRegion(String path, String flippedPath, TextureAtlas atlas) {
-		Sprite region = atlas.a(path);
+		Sprite region = atlas.createSprite(path);
 		regions.put(path, region);
 		if (flippedPath != null) {
 			Sprite region2 = new Sprite(region);
-			region2.a(90.0F);
+			region2.setRotation(90.0F);
 
 
 
-            region2.b(1.0F, 1.0F, 1.0F, 1.0F);
+            region2.setColor(1.0F, 1.0F, 1.0F, 1.0F);
 
 			regions.put(flippedPath, region2);
 		}
@@ -77,8 +79,8 @@ public class AssetCache extends GameAssets {
 	}
 
 	@Override
-	public synchronized com.badlogic.gdx.graphics.g2d.a_2 getSprite(String key) {
-		com.badlogic.gdx.graphics.g2d.a_2 sprite = (com.badlogic.gdx.graphics.g2d.a_2)textures.get(key);
+	public synchronized Animation<TextureRegion> getSprite(String key) {
+		Animation<TextureRegion> sprite = (Animation<TextureRegion>)textures.get(key);
 		return sprite;
 	}
 
@@ -87,12 +89,12 @@ public class AssetCache extends GameAssets {
 	 * thread.
 	 */
 	public void loadSound(String key) {
-		c sound = Gdx.c.a(Gdx.e.b(key));			
+		Sound sound = Gdx.audio.newSound(Gdx.files.internal(key));			
 		sounds.put(key, sound);
 	}
 
-	public c getSound(String key) {
-		return (c)sounds.get(key);
+	public Sound getSound(String key) {
+		return (Sound)sounds.get(key);
 	}
 
 	/**
@@ -101,7 +103,7 @@ public class AssetCache extends GameAssets {
 	 */
 	public synchronized void loadSprite(String key, TextureAtlas atlas) {
 		ParticleEffect sprite = new ParticleEffect();
-		sprite.a(Gdx.e.b(key), atlas);
+		sprite.load(Gdx.files.internal(key), atlas);
 		sprites.put(key, sprite);
 	}
 

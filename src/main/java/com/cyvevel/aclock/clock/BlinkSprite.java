@@ -24,14 +24,14 @@ public class BlinkSprite extends TimedToggleWidget {
 
     @Override
     public void draw(DrawContext drawContext, Viewport viewport) {
-        com.badlogic.gdx.graphics.g2d.i animatedSprite;
+        com.badlogic.gdx.graphics.g2d.ParticleEffect animatedSprite;
         if (active2) {
-            animatedSprite = drawContext.getAssets().getEffect(getTextureName(false));
-            animatedSprite.a(position.x - (offsetByViewport ? viewport.getOffsetX() : 0), position.y);
-            animatedSprite.a();
-            animatedSprite.a(drawContext.getBatch(), this.delta);
-            if (animatedSprite.b()) {
-                animatedSprite.a();
+            animatedSprite = drawContext.getAssets().getAnimation(getTextureName(false));
+            animatedSprite.setPosition(position.x - (offsetByViewport ? viewport.getOffsetX() : 0), position.y);
+            animatedSprite.start();
+            animatedSprite.draw(drawContext.getBatch(), this.delta);
+            if (animatedSprite.isComplete()) {
+                animatedSprite.start();
             }
         }
     }

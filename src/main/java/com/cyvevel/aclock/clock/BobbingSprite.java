@@ -56,9 +56,9 @@ public class BobbingSprite extends TextureSprite {
 
         if (this.moveHorizontal) {
             // Swing is amplitude times 3 pixels, so 3 at rest and 10.5 after a buoy touch.
-            this.setX(originX2 + (amplitude * 3) * (com.badlogic.gdx.math.b.a(bobAngle)));
+            this.setX(originX2 + (amplitude * 3) * (com.badlogic.gdx.math.MathUtils.sin(bobAngle)));
         } else {
-            this.setY(originY2 + (amplitude * 3) * (com.badlogic.gdx.math.b.a(bobAngle)));
+            this.setY(originY2 + (amplitude * 3) * (com.badlogic.gdx.math.MathUtils.sin(bobAngle)));
         }
         super.update(delta);
     }

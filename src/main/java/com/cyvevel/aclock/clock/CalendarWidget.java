@@ -7,7 +7,7 @@ import com.cyvevel.common.render.layout.Viewport;
 
 import java.util.Map;
 
-public class CalendarWidget extends ClockWidget{
+public class CalendarWidget extends TextureSprite{
 	protected static Time time = new Time();
 	
 	private float dayDigitX;
@@ -57,7 +57,7 @@ public class CalendarWidget extends ClockWidget{
 
 	@Override
 	public void draw(DrawContext drawContext, Viewport viewport) {			
-		drawContext.getBatch().a(
+		drawContext.getBatch().draw(
 				drawContext.getAssets().getRegion("calendar-month"),
 				monthX - (offsetByViewport ? viewport.getOffsetX() : 0),
 				monthY,
@@ -66,14 +66,14 @@ public class CalendarWidget extends ClockWidget{
 		
 		// single-digit months get a leading zero
 		if (month <= 9) {
-			drawContext.getBatch().a(
+			drawContext.getBatch().draw(
 					drawContext.getAssets().getRegion("month0"),
 					monthDigitX - (offsetByViewport ? viewport.getOffsetX() : 0),
 					monthDigitY,
 					monthDigitWidth,
 					monthDigitHeight);
 		} else {
-			drawContext.getBatch().a(
+			drawContext.getBatch().draw(
 					drawContext.getAssets().getRegion("month" + month / 10),
 					monthDigitX - (offsetByViewport ? viewport.getOffsetX() : 0),
 					monthDigitY,
@@ -81,14 +81,14 @@ public class CalendarWidget extends ClockWidget{
 					monthDigitHeight);
 		}
 
-		drawContext.getBatch().a(
+		drawContext.getBatch().draw(
 				drawContext.getAssets().getRegion("month" + month % 10),
 				monthDigitXUnits - (offsetByViewport ? viewport.getOffsetX() : 0),
 				monthDigitY,
 				monthDigitWidth,
 				monthDigitHeight);
 		
-		drawContext.getBatch().a(
+		drawContext.getBatch().draw(
 				drawContext.getAssets().getRegion("calendar-year"),
 				yearX - (offsetByViewport ? viewport.getOffsetX() : 0),
 				yearY,
@@ -98,7 +98,7 @@ public class CalendarWidget extends ClockWidget{
 		// the year digits reuse the month digit images
 		int digit = year / 1000;
 
-		drawContext.getBatch().a(
+		drawContext.getBatch().draw(
 				drawContext.getAssets().getRegion("month" + digit),
 				yearDigitX - (offsetByViewport ? viewport.getOffsetX() : 0),
 				yearDigitY,
@@ -107,7 +107,7 @@ public class CalendarWidget extends ClockWidget{
 		
 		int digit2 = (year - digit * 1000) / 100;
 		
-		drawContext.getBatch().a(
+		drawContext.getBatch().draw(
 				drawContext.getAssets().getRegion("month" + digit2),
 				yearDigitX2 - (offsetByViewport ? viewport.getOffsetX() : 0),
 				yearDigitY,
@@ -116,7 +116,7 @@ public class CalendarWidget extends ClockWidget{
 		
 		int digit3 = (year - digit * 1000 - digit2 * 100) / 10;
 
-		drawContext.getBatch().a(
+		drawContext.getBatch().draw(
 				drawContext.getAssets().getRegion("month" + digit3),
 				yearDigitX3 - (offsetByViewport ? viewport.getOffsetX() : 0),
 				yearDigitY,
@@ -125,14 +125,14 @@ public class CalendarWidget extends ClockWidget{
 		
 		int digit4 = year % 10;
 
-		drawContext.getBatch().a(
+		drawContext.getBatch().draw(
 				drawContext.getAssets().getRegion("month" + digit4),
 				yearDigitX4 - (offsetByViewport ? viewport.getOffsetX() : 0),
 				yearDigitY,
 				digitWidth,
 				digitHeight);
 		
-		drawContext.getBatch().a(
+		drawContext.getBatch().draw(
 				drawContext.getAssets().getRegion("calendar-day"),
 				dayX - dayWidth/2 - (offsetByViewport ? viewport.getOffsetX() : 0),
 				dayY,
@@ -142,14 +142,14 @@ public class CalendarWidget extends ClockWidget{
 		// Days 10..31 draw two digits side by side around dayDigitX; days 1..9 draw one centered
 		// digit.
 		if (twoDigitDay) {
-			drawContext.getBatch().a(
+			drawContext.getBatch().draw(
 					drawContext.getAssets().getRegion("day" + monthDay / 10),
 					dayDigitX - dayDigitWidth/2 - (offsetByViewport ? viewport.getOffsetX() : 0),
 					dayDigitY,
 					dayDigitWidth,
 					dayDigitHeight);
 
-			drawContext.getBatch().a(
+			drawContext.getBatch().draw(
 					drawContext.getAssets().getRegion("day" + monthDay % 10),
 					dayDigitX + (dayDigitWidth * .5f) - (offsetByViewport ? viewport.getOffsetX() : 0),
 					dayDigitY,
@@ -157,7 +157,7 @@ public class CalendarWidget extends ClockWidget{
 					dayDigitHeight);
 			
 		} else {
-			drawContext.getBatch().a(
+			drawContext.getBatch().draw(
 					drawContext.getAssets().getRegion("day" + monthDay % 10),
 					dayDigitX - (offsetByViewport ? viewport.getOffsetX() : 0),
 					dayDigitY,
@@ -188,8 +188,8 @@ public class CalendarWidget extends ClockWidget{
 	 */
 	@Override
 	public void rescale(float scale) {
-		// f is read before super.rescale in case that call changes baseHeight.
-		float f = baseHeight / scale;
+		// f is read before super.rescale in case that call changes previousScale.
+		float f = previousScale / scale;
 		
 		super.rescale(scale);
 		

@@ -9,7 +9,7 @@ import com.cyvevel.common.render.layout.Viewport;
 
 import java.util.Map;
 
-public class ClockFaceWidget extends ClockWidget{
+public class ClockFaceWidget extends TextureSprite{
 	private float hourHandX;
 	private float hourHandY;
 	private float minuteHandX;
@@ -84,7 +84,7 @@ public class ClockFaceWidget extends ClockWidget{
 		this.hours = hours + (this.minutes / 60f); 
 
 		// the weights move up and down over the course of the day
-		drawContext.getBatch().a(
+		drawContext.getBatch().draw(
 				drawContext.getAssets().getRegion("clock-cone1"),
 				cone1X - (offsetByViewport ? viewport.getOffsetX() : 0),
 				cone1Y + ((cone1Height * .60f) / 24) * this.hours,
@@ -94,7 +94,7 @@ public class ClockFaceWidget extends ClockWidget{
 				(int)(cone1Height),
 				1f, 1f, 0);  
 
-		drawContext.getBatch().a(
+		drawContext.getBatch().draw(
 				drawContext.getAssets().getRegion("clock-cone2"),
 				cone2X - (offsetByViewport ? viewport.getOffsetX() : 0),
 				cone2Y - ((cone2Height * .60f) / 24) * this.hours,
@@ -104,7 +104,7 @@ public class ClockFaceWidget extends ClockWidget{
 				(int)(cone2Height),
 				1f, 1f, 0);   			
 
-		drawContext.getBatch().a(
+		drawContext.getBatch().draw(
 				drawContext.getAssets().getRegion("clock-pendulum"),
 				pendulumX - (offsetByViewport ? viewport.getOffsetX() : 0),
 				pendulumY,
@@ -118,7 +118,7 @@ public class ClockFaceWidget extends ClockWidget{
 		// so they sit on top.
 		super.draw(drawContext, viewport);				 
 		
-		drawContext.getBatch().a(
+		drawContext.getBatch().draw(
 				drawContext.getAssets().getRegion("clock-hour-hand"),
 				hourHandX - (offsetByViewport ? viewport.getOffsetX() : 0),
 				hourHandY,
@@ -128,7 +128,7 @@ public class ClockFaceWidget extends ClockWidget{
 				(int)(hourHandHeight),
 				1f, 1f, (-this.hours / 12 * 360)); 
 
-		drawContext.getBatch().a(
+		drawContext.getBatch().draw(
 				drawContext.getAssets().getRegion("clock-minute-hand"),
 				minuteHandX - (offsetByViewport ? viewport.getOffsetX() : 0),
 				minuteHandY,
@@ -139,7 +139,7 @@ public class ClockFaceWidget extends ClockWidget{
 				1f, 1f, (-this.minutes / 60f * 360)); 
 
 		if (showSecondHand) {
-			drawContext.getBatch().a(
+			drawContext.getBatch().draw(
 					drawContext.getAssets().getRegion("clock-second-hand"),
 					secondHandX - (offsetByViewport ? viewport.getOffsetX() : 0),
 					secondHandY,
@@ -155,9 +155,9 @@ public class ClockFaceWidget extends ClockWidget{
 			// whenever this loop runs.
 			for (int i = 0; i < digitIndices.length; i++) {
 				ParticleEffect sprite = drawContext.getAssets().getAnimation(digitNames[digitIndices[i]]);
-				sprite.a(digitX - (offsetByViewport ? viewport.getOffsetX() : 0), digitY);
-				sprite.a();
-				sprite.a(drawContext.getBatch(), elapsed);
+				sprite.setPosition(digitX - (offsetByViewport ? viewport.getOffsetX() : 0), digitY);
+				sprite.start();
+				sprite.draw(drawContext.getBatch(), elapsed);
 			}
 		}					
 	}
@@ -195,7 +195,7 @@ public class ClockFaceWidget extends ClockWidget{
 	 */
 	@Override
 	public void rescale(float scale) {
-		float f = baseHeight / scale;
+		float f = previousScale / scale;
 		
 		super.rescale(scale);
 		
@@ -252,7 +252,7 @@ public class ClockFaceWidget extends ClockWidget{
 		// Picks five random digits from 0..9 inclusive, each an index into digitNames.
 		digitIndices = new int[5];
 		for (int i = 0; i < 5; i++) {
-			digitIndices[i] = com.badlogic.gdx.math.b.a(0, 9);
+			digitIndices[i] = com.badlogic.gdx.math.MathUtils.random(0, 9);
 		}		
 
 		((ClockRenderer)clock).playSound("data/clock.ogg");

@@ -26,19 +26,19 @@ public class HeartSprite extends TextureSprite {
 
     @Override
     public void draw(DrawContext drawContext, Viewport viewport) {
-        com.badlogic.gdx.graphics.g2d.i animatedSprite;
+        com.badlogic.gdx.graphics.g2d.ParticleEffect animatedSprite;
         if (growing) {
             super.draw(drawContext, viewport);
         }
         if (beating) {
-            animatedSprite = drawContext.getAssets().getEffect(regionName);
-            ((com.badlogic.gdx.graphics.g2d.j) animatedSprite.d().a(0)).d().a(getSourceHeight());
-            animatedSprite.a(position.x - (offsetByViewport ? viewport.getOffsetX() : 0), position.y);
-            animatedSprite.a();
-            animatedSprite.a(drawContext.getBatch(), this.delta);
+            animatedSprite = drawContext.getAssets().getAnimation(regionName);
+            animatedSprite.getEmitters().get(0).getXScale().setHigh(getSourceHeight());
+            animatedSprite.setPosition(position.x - (offsetByViewport ? viewport.getOffsetX() : 0), position.y);
+            animatedSprite.start();
+            animatedSprite.draw(drawContext.getBatch(), this.delta);
             // Restarts the effect once it finishes so it keeps looping while beating is true.
-            if (animatedSprite.b()) {
-                animatedSprite.a();
+            if (animatedSprite.isComplete()) {
+                animatedSprite.start();
             }
         }
     }

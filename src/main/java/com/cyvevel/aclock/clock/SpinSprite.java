@@ -1,7 +1,7 @@
 package com.cyvevel.aclock.clock;
 
-import com.badlogic.gdx.graphics.g2d.t;
-import com.badlogic.gdx.graphics.g2d.u;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.cyvevel.common.render.draw.DrawContext;
 import com.cyvevel.common.render.layout.Viewport;
 
@@ -29,15 +29,15 @@ public class SpinSprite extends TextureSprite {
 
     @Override
     public void draw(DrawContext drawContext, Viewport viewport) {
-        u spriteBatch = drawContext.getBatch();
-        t region = drawContext.getAssets().getRegion(getTextureName(false));
+        SpriteBatch spriteBatch = drawContext.getBatch();
+        Sprite region = drawContext.getAssets().getRegion(getTextureName(false));
         float origX = this.getX() - (offsetByViewport ? viewport.getOffsetX() : 0),
                 origY = this.getY(),
                 originX = (int) (width / 2), originY = (int) (height / 2),
                 w = (int) width, h = (int) height,
                 scaleX = 1, scaleY = 1,
                 rotation = isPro ? speed * angle : 0;
-        spriteBatch.a(region, origX, origY, originX, originY, w, h, scaleX, scaleY, rotation);
+        spriteBatch.draw(region, origX, origY, originX, originY, w, h, scaleX, scaleY, rotation);
     }
 
     @Override

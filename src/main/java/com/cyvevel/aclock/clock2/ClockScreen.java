@@ -2,12 +2,12 @@ package com.cyvevel.aclock.clock2;
 
 import a.a.c;
 
-import com.badlogic.gdx.utils.g;
+import com.badlogic.gdx.utils.Disposable;
 import com.cyvevel.aclock.clock2.gradient.GradientAnimator;
 import com.cyvevel.aclock.clock2.sky.SkyAnimator;
 import com.cyvevel.common.render.actor.BaseActor;
 import com.cyvevel.common.render.layout.Viewport;
-import com.cyvevel.common.util.RangeMapper;
+import com.cyvevel.common.math.MathUtils;
 
 import java.util.Calendar;
 import java.util.Collection;
@@ -20,7 +20,7 @@ import java.util.TreeMap;
  * Viewport of the clock background. Moves the time of day according to the
  * day/night mode preference and updates the animators and the extra actors each frame.
  */
-public class ClockScreen extends Viewport implements g {
+public class ClockScreen extends Viewport implements Disposable {
 
     private float timeSpeed;
     private int mode;
@@ -96,7 +96,7 @@ public class ClockScreen extends Viewport implements g {
                     tickTimer = 0;
                     // Day mode squeezes the real 24 hours into the 8 to 17.8 range so the sky
                     // stays daytime.
-                    float pos = RangeMapper.map( 8, 17.8f, currentHour(), 24);
+                    float pos = MathUtils.lerp( 8, 17.8f, currentHour(), 24);
                     state.setOffset(pos);
                 }
 
@@ -113,8 +113,8 @@ public class ClockScreen extends Viewport implements g {
                     float hourInMorning = currentHour();
                     // Night mode maps afternoon hours into 21.5 to 23.9 and morning hours into 0
                     // to 3.5.
-                    float pos = hourInMorning >= 12f ?  RangeMapper.map(21 + 0.5f, 23 + (0.9f), hourInMorning - 12f, 12f)
-                            : RangeMapper.map( 0, 0 + (3 + 0.5f), hourInMorning, 12f);
+                    float pos = hourInMorning >= 12f ?  MathUtils.lerp(21 + 0.5f, 23 + (0.9f), hourInMorning - 12f, 12f)
+                            : MathUtils.lerp( 0, 0 + (3 + 0.5f), hourInMorning, 12f);
                     state.setOffset(pos);
                 }
                 break;
@@ -158,7 +158,7 @@ public class ClockScreen extends Viewport implements g {
     }
 
     @Override
-    public void c() {
+    public void dispose() {
         clockSource.a();
     }
 
@@ -204,6 +204,14 @@ public class ClockScreen extends Viewport implements g {
         state.setMaxHeight(maxHeight);
         state.setCenterX(width / 2);
         state.setCenterY(height / 2);
+    }
+
+    /**
+     * Scrolls the scene sideways with the launcher's x offset (0 to 1) across the part of it that
+     * is wider than the screen.
+     */
+    public void setViewport(float x, float y, float width, float height, int screenWidth, int screenHeight) {
+        state.setCenterX(state.getWidth() / 2 + x * (state.getMaxWidth() - state.getWidth()));
     }
 
     public Map getPrefs() {

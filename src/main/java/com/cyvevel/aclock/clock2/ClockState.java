@@ -21,6 +21,7 @@ public class ClockState {
     private volatile float centerX;
     private volatile float centerY;
     private Map extras;
+    private float zoom;
 
     /**
      * -1 means not started yet; the first screen update sets it.
@@ -125,5 +126,13 @@ public class ClockState {
 
     public void setExtras(Map extras) {
         this.extras = extras;
+    }
+
+    public float getZoom() {
+        return zoom;
+    }
+
+    public void setZoom(float zoom) {
+        this.zoom = zoom;
     }
 }

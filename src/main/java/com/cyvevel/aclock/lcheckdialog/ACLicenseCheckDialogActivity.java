@@ -1,8 +1,8 @@
 package com.cyvevel.aclock.lcheckdialog;
 
-import com.cyvevel.aclock.ACLockApplication;
-import com.cyvevel.common.android.ui.controls.licensedialog.BaseLicenseDialogActivity;
-import com.cyvevel.common.android.ui.controls.licensedialog.LicenseDialogStrings;
+import com.cyvevel.aclock.ACProApplication;
+import com.cyvevel.common.android.ui.controls.feedbackdialog.BaseLicenseDialogActivity;
+import com.cyvevel.common.android.ui.controls.feedbackdialog.LicenseDialogStrings;
 
 /**
  * License dialog bound to this app's strings and preferences file.
@@ -14,15 +14,15 @@ public class ACLicenseCheckDialogActivity extends BaseLicenseDialogActivity {
     private static LicenseDialogStrings licenseStrings = new LicenseCheckDialogStrings();
 
     @Override
-    protected LicenseDialogStrings getDialogStrings() {
+    protected LicenseDialogStrings getConfig() {
         return licenseStrings;
     }
 
     @Override
     protected String getPrefsName() {
-        // Cast assumes the manifest declares ACLockApplication as the application class, else
+        // Cast assumes the manifest declares ACProApplication as the application class, else
         // ClassCastException.
-        ACLockApplication app = (ACLockApplication)getApplication();
+        ACProApplication app = (ACProApplication)getApplication();
         return app.getSettings().getPrefsName();
     }
 }

@@ -1,7 +1,7 @@
 package com.cyvevel.aclock.lcheckdialog;
 
 import com.cyvevel.aclock.R;
-import com.cyvevel.common.android.ui.controls.licensedialog.LicenseDialogStrings;
+import com.cyvevel.common.android.ui.controls.feedbackdialog.LicenseDialogStrings;
 
 /**
  * Maps each dialog text slot to an app resource id.

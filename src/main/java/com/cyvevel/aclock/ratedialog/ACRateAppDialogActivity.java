@@ -1,8 +1,8 @@
 package com.cyvevel.aclock.ratedialog;
 
-import com.cyvevel.aclock.ACLockApplication;
-import com.cyvevel.common.android.ui.controls.ratedialog.BaseRateDialogActivity;
-import com.cyvevel.common.android.ui.controls.ratedialog.RateDialogStrings;
+import com.cyvevel.aclock.ACProApplication;
+import com.cyvevel.common.android.ui.controls.ratefeedback.BaseRateDialogActivity;
+import com.cyvevel.common.android.ui.controls.ratefeedback.RateDialogStrings;
 
 /**
  * Rate dialog bound to this app's strings and preferences file.
@@ -11,15 +11,15 @@ public class ACRateAppDialogActivity extends BaseRateDialogActivity {
     private static RateDialogStrings rateStrings = new RateAppDialogStrings();
 
     @Override
-    protected RateDialogStrings getDialogStrings() {
+    protected RateDialogStrings getConfig() {
         return rateStrings;
     }
 
     @Override
     protected String getPrefsName() {
-        // Cast assumes the manifest declares ACLockApplication as the application class, else
+        // Cast assumes the manifest declares ACProApplication as the application class, else
         // ClassCastException.
-        ACLockApplication app = (ACLockApplication)getApplication();
+        ACProApplication app = (ACProApplication)getApplication();
         return app.getSettings().getPrefsName();
     }
 }

@@ -1,7 +1,7 @@
 package com.cyvevel.aclock.ratedialog;
 
 import com.cyvevel.aclock.R;
-import com.cyvevel.common.android.ui.controls.ratedialog.RateDialogStrings;
+import com.cyvevel.common.android.ui.controls.ratefeedback.RateDialogStrings;
 
 /**
  * Maps each rate dialog text slot to an app resource id; the app name resource is shared with the

@@ -1,24 +1,25 @@
 package com.cyvevel.aclock.render;
 
-import com.badlogic.gdx.graphics.b;
-import com.badlogic.gdx.graphics.g2d.c;
-import com.badlogic.gdx.graphics.g2d.u;
-import com.badlogic.gdx.graphics.g2d.v;
-import com.badlogic.gdx.graphics.h;
-import com.badlogic.gdx.math.f;
-import com.badlogic.gdx.utils.g;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.Disposable;
 import com.cyvevel.aclock.WallpaperApplicationListener;
 import com.cyvevel.aclock.asset.AssetCache;
 import com.cyvevel.aclock.clock2.ClockScreen;
 import com.cyvevel.common.render.actor.BaseActor;
 import com.cyvevel.common.render.camera.ScaledCamera;
-import com.cyvevel.common.render.event.ControlListener;
+import com.cyvevel.common.core.alert.ControlListener;
 
 import java.text.NumberFormat;
 import java.util.Collection;
 import java.util.Map;
 
-public class ClockRenderer implements g {
+public class ClockRenderer implements Disposable {
 
 	public static int sceneHeight = 550;
 	
@@ -27,7 +28,7 @@ public class ClockRenderer implements g {
 	private static int surfaceErrorLimit = 5;
 		
 	private AssetCache assets;
-	private u batch;
+	private SpriteBatch batch;
 	private WallpaperApplicationListener host;
 	private NumberFormat numberFormat;	
 	private ClockScreen model;
@@ -37,15 +38,15 @@ public class ClockRenderer implements g {
 	private float baseWidth, baseHeight;
 	private int viewWidth;
 	private int viewHeight;
-	private f viewport;
-	private b clearColor;	
-	private b background;		
-	private v atlas;	
-	private c shapes;	
+	private Rectangle viewport;
+	private Color clearColor;	
+	private Color background;		
+	private TextureAtlas atlas;	
+	private BitmapFont shapes;	
 
-	private h lineMesh;
-	private h fillMesh;
-	private h pointMesh;
+	private Mesh lineMesh;
+	private Mesh fillMesh;
+	private Mesh pointMesh;
 	private float[] vertexBuffer;
 	private float[] colorBuffer;	
 	private float currentTime;	
@@ -63,11 +64,11 @@ public class ClockRenderer implements g {
 		assets = new AssetCache();
 		this.model = model;
 		
-		batch = new u();
+		batch = new SpriteBatch();
 		resize(width, height, false);
 		
-		atlas = new v(com.badlogic.gdx.g.e.b("data/" + getResolutionFolder() + "/pack"));
-		shapes = new c();
+		atlas = new TextureAtlas(Gdx.files.internal("data/" + getResolutionFolder() + "/pack"));
+		shapes = new BitmapFont();
 		
 		initCache();
 		initStates();
@@ -80,15 +81,15 @@ public class ClockRenderer implements g {
 		loadPackFiles();		
 		loadOptionalAssetsAsync();
 		
-		com.badlogic.gdx.graphics.f gl = getSurface();
+		com.badlogic.gdx.graphics.GL20 gl = getSurface();
 		if (gl != null) {
-			gl.glViewport((int) viewport.c, (int) viewport.d, (int) viewport.e, (int) viewport.f);
+			gl.glViewport((int) viewport.x, (int) viewport.y, (int) viewport.width, (int) viewport.height);
 			gl.glDisable(2884);
 			gl.glDisable(2929);
 		}
 		initMeshes();
 		numberFormat.setMaximumFractionDigits(1);
-		background = new b(b.b);
+		background = new Color(Color.WHITE);
 		view = new ClockView(model, assets, batch, camera);
 	}
 
@@ -119,15 +120,15 @@ public class ClockRenderer implements g {
 	}
 
 	private void initMeshes() {
-		this.lineMesh = new h(false, 28, 0, new com.badlogic.gdx.graphics.v[] { 
-				new com.badlogic.gdx.graphics.v(1, 3, "a_position"), 
-				new com.badlogic.gdx.graphics.v(2, 4, "a_color") });
-		this.pointMesh = new h(false, 28, 0, new com.badlogic.gdx.graphics.v[] { 
-				new com.badlogic.gdx.graphics.v(1, 3, "a_position"), 
-				new com.badlogic.gdx.graphics.v(2, 4, "a_color") });
-		this.fillMesh = new h(false, 28, 0, new com.badlogic.gdx.graphics.v[] {
-				new com.badlogic.gdx.graphics.v(1, 3, "a_position"), 
-				new com.badlogic.gdx.graphics.v(2, 4, "a_color") });
+		this.lineMesh = new Mesh(false, 28, 0, new com.badlogic.gdx.graphics.VertexAttribute[] { 
+				new com.badlogic.gdx.graphics.VertexAttribute(1, 3, "a_position"), 
+				new com.badlogic.gdx.graphics.VertexAttribute(2, 4, "a_color") });
+		this.pointMesh = new Mesh(false, 28, 0, new com.badlogic.gdx.graphics.VertexAttribute[] { 
+				new com.badlogic.gdx.graphics.VertexAttribute(1, 3, "a_position"), 
+				new com.badlogic.gdx.graphics.VertexAttribute(2, 4, "a_color") });
+		this.fillMesh = new Mesh(false, 28, 0, new com.badlogic.gdx.graphics.VertexAttribute[] {
+				new com.badlogic.gdx.graphics.VertexAttribute(1, 3, "a_position"), 
+				new com.badlogic.gdx.graphics.VertexAttribute(2, 4, "a_color") });
 
 		this.vertexBuffer = new float[28];
 		this.colorBuffer = new float[28];		
@@ -140,8 +141,8 @@ public class ClockRenderer implements g {
 	private void updateLayout(int width, int height) {
 		float scale = model.getClockState().getScale();
 		
-		this.baseX = model.getClockState().getX();
-		this.baseY = model.getClockState().getY();
+		this.baseX = model.getClockState().getCenterX();
+		this.baseY = model.getClockState().getCenterY();
 		this.baseWidth = model.getClockState().getWidth();
 		this.baseHeight = model.getClockState().getHeight();
 		
@@ -241,46 +242,46 @@ public class ClockRenderer implements g {
 		handleTouch();
 		handleKeys();
 			
-		com.badlogic.gdx.graphics.f gl = getSurface();
+		com.badlogic.gdx.graphics.GL20 gl = getSurface();
 		if (gl == null) {
 			return;
 		}		
 		
-		camera.a.a = -model.getClockState().getZoom(); 
+		camera.position.x = -model.getClockState().getZoom(); 
 		
 		gl.glClear(16640);	
 		
-		clearColor = model.getLoader().getTheme().getClearColor();
-		gl.glClearColor((clearColor.p + model.getLoader().getTheme().getEdgeColor().p)/2, (clearColor.q + model.getLoader().getTheme().getEdgeColor().q)/2, 
-				          (clearColor.r + model.getLoader().getTheme().getEdgeColor().r)/2, 1);
+		clearColor = model.getLoader().getBackground().getTopColor();
+		gl.glClearColor((clearColor.r + model.getLoader().getBackground().getShadowColor().r)/2, (clearColor.g + model.getLoader().getBackground().getShadowColor().g)/2, 
+				          (clearColor.b + model.getLoader().getBackground().getShadowColor().b)/2, 1);
 		
 		camera.update();									
 		
-		batch.a(camera.getScaledTransform(0, 0));
+		batch.setProjectionMatrix(camera.getScaledTransform(0, 0));
 		
 		checkTransparency();
 				
-		batch.a(camera.getScaledTransform(1, 1));	
-		batch.a(770, 771);
+		batch.setProjectionMatrix(camera.getScaledTransform(1, 1));	
+		batch.setBlendFunction(770, 771);
 		
 		/* draw all objects sequentially */
 		renderObjects();
 	}
 	
 	private void checkTransparency() {		
-		if (batch.e().s < 0.97) {
-			System.out.println(" wrong transparency " + batch.e());
+		if (batch.getColor().a < 0.97) {
+			System.out.println(" wrong transparency " + batch.getColor());
 		}
 	}
 	
 	/** render all components sequentially - renders clocks */
 	private void renderObjects() {		
-		batch.g();		
+		batch.begin();		
 				
-		batch.a(model.getLoader().getTheme().getEdgeColor());
-		batch.b();		
+		batch.setColor(model.getLoader().getBackground().getShadowColor());
+		batch.enableBlending();		
 		
-		Map<Integer, BaseActor> list = model.getClockState().getSprites();
+		Map<Integer, BaseActor> list = model.getClockState().getExtras();
 		for (Integer id : list.keySet()) {
 			BaseActor actor = list.get(id);
 			if (actor != null) {
@@ -288,7 +289,7 @@ public class ClockRenderer implements g {
 			}
 		}
 		
-		batch.d();
+		batch.end();
 	}
 
 	public void resize(int width, int height, boolean loadClocks) {		
@@ -298,13 +299,13 @@ public class ClockRenderer implements g {
 
 		updateLayout(width, height);
 		
-		camera.a.a(baseX, baseY, 0);		
+		camera.position.set(baseX, baseY, 0);		
 
 		//scale viewport	
-		viewport = new f(0, 0, viewWidth, viewHeight);
+		viewport = new Rectangle(0, 0, viewWidth, viewHeight);
 		
 		if (batch != null) {
-			batch.h().a(0, 0, width, height);
+			batch.getProjectionMatrix().setToOrtho2D(0, 0, width, height);
 		}
 		
 		if (loadClocks) {		
@@ -314,14 +315,14 @@ public class ClockRenderer implements g {
 	
 	private void refreshSurface() {
 		synchronized (assets) {			
-			com.badlogic.gdx.graphics.p.b(com.badlogic.gdx.g.a);
+			com.badlogic.gdx.graphics.Texture.invalidateAllTextures(Gdx.app);
 		}
 	}
 	
 	@Override
-	public void c() {
+	public void dispose() {
 		if (batch != null) {
-			batch.c();		
+			batch.dispose();		
 		}
 				
 		if (assets != null) {
@@ -335,17 +336,17 @@ public class ClockRenderer implements g {
 	/** determine if touch occured, and handle it */
 	private void handleTouch() {
 		if (Boolean.TRUE.equals(this.host.getPreferences().get("interactive_checkbox_pref"))) {
-			if (com.badlogic.gdx.g.d.c()) {	
-				com.badlogic.gdx.math.h point = new com.badlogic.gdx.math.h();
-				point.a(com.badlogic.gdx.g.d.a(), com.badlogic.gdx.g.d.b(), 0);
+			if (Gdx.input.justTouched()) {	
+				com.badlogic.gdx.math.Vector3 point = new com.badlogic.gdx.math.Vector3();
+				point.set(Gdx.input.getX(), Gdx.input.getY(), 0);
 				camera.unproject(point); 					
 				
 				// check touch on each sprite
-				Map<Integer, BaseActor> list = model.getClockState().getSprites();
+				Map<Integer, BaseActor> list = model.getClockState().getExtras();
 				for (Integer id : list.keySet()) {
 					BaseActor actor = list.get(id);
-					if (actor != null && actor.containsPoint(model, point.a, point.b)) {
-						actor.onTouch(point.a, point.b, this);
+					if (actor != null && actor.containsPoint(model, point.x, point.y)) {
+						actor.onTouch(point.x, point.y, this);
 					}
 				}
 			}
@@ -361,34 +362,34 @@ public class ClockRenderer implements g {
  	public static final float[] zoomRange = {1.5f, 2.5f};
 		
 	private void handleKeys() {
-		if (com.badlogic.gdx.g.d.a(29)) {
-			camera.zoomFactor += 0.02;
+		if (Gdx.input.isKeyPressed(29)) {
+			camera.zoom += 0.02;
 		}
-		if (com.badlogic.gdx.g.d.a(45)) {
-			camera.zoomFactor -= 0.02;
+		if (Gdx.input.isKeyPressed(45)) {
+			camera.zoom -= 0.02;
 		}
 		
-		if (com.badlogic.gdx.g.d.a(21)) {
+		if (Gdx.input.isKeyPressed(21)) {
 			model.getClockState().setZoom(model.getClockState().getZoom() - 3);
 		}
-		if (com.badlogic.gdx.g.d.a(22)) {
+		if (Gdx.input.isKeyPressed(22)) {
 			model.getClockState().setZoom(model.getClockState().getZoom() + 3);
 		}
 		
-		if (com.badlogic.gdx.g.d.a(20)) {
-			camera.pan(0, -3, 0);
+		if (Gdx.input.isKeyPressed(20)) {
+			camera.translate(0, -3, 0);
 		}
-		if (com.badlogic.gdx.g.d.a(19)) {
-			camera.pan(0, 3, 0);
+		if (Gdx.input.isKeyPressed(19)) {
+			camera.translate(0, 3, 0);
 		}
 		
-		if (com.badlogic.gdx.g.d.a(93)) {
+		if (Gdx.input.isKeyPressed(93)) {
 			if (zoomLevel > 1) {
 				zoomLevel--;
 				animateZoom(currentTime, (zoomLevel - 1) * 0.5f, zoomStep);
 			}
 		}
-		if (com.badlogic.gdx.g.d.a(92)) {
+		if (Gdx.input.isKeyPressed(92)) {
 			if (zoomLevel < 3) {
 				zoomLevel++;
 				animateZoom(currentTime, (zoomLevel - 1) * 0.5f, zoomStep);
@@ -413,20 +414,20 @@ public class ClockRenderer implements g {
 		
 	public void playSound(String name) {
 		if (Boolean.TRUE.equals(this.host.getPreferences().get("sound_checkbox_pref"))) {
-			com.badlogic.gdx.b.c sound = assets.getSound(name);
+			com.badlogic.gdx.audio.Sound sound = assets.getSound(name);
 			if (sound != null) {
 				Integer volume = (Integer) this.host.getPreferences().get("sound_volume_pref");
 				if (volume == null) {
 					volume = 50;
 				}
-				sound.a(volume.intValue()/100f);
+				sound.play(volume.intValue()/100f);
 			}
 		}
 	}
 
-	public com.badlogic.gdx.graphics.f getSurface() {		
-		com.badlogic.gdx.graphics.f gl = com.badlogic.gdx.g.b.b();
-		com.badlogic.gdx.graphics.c context = com.badlogic.gdx.g.b.c();
+	public com.badlogic.gdx.graphics.GL20 getSurface() {		
+		com.badlogic.gdx.graphics.GL20 gl = Gdx.graphics.getGL20();
+		com.badlogic.gdx.graphics.GL20 context = Gdx.gl;
 		
 		if (gl == null || context == null) {
 			/* show a dialog once the failure count reaches the limit */
@@ -434,7 +435,7 @@ public class ClockRenderer implements g {
 			if (surfaceErrorCount == surfaceErrorLimit) {
 				ControlListener listener = host.getEventListener();
 				if (listener != null) {				
-					listener.showDialog("Fatal error", "Error creating graphic surface. We are aware about such kind of error, but fixing it is out of our control, because this is related to how Android wallpaper manager or your Launcher application handles wallpapers.Try to set up wallpaper again. Sorry for any inconvenience.", false);
+					listener.show("Fatal error", "Error creating graphic surface. We are aware about such kind of error, but fixing it is out of our control, because this is related to how Android wallpaper manager or your Launcher application handles wallpapers.Try to set up wallpaper again. Sorry for any inconvenience.", false);
 				}
 			}
 			try { 

@@ -1,7 +1,7 @@
 package com.cyvevel.aclock.render;
 
-import com.badlogic.gdx.graphics.g2d.u;
-import com.badlogic.gdx.graphics.j;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.cyvevel.aclock.asset.AssetCache;
 import com.cyvevel.aclock.clock2.ClockScreen;
 import com.cyvevel.common.render.assets.GameAssets;
@@ -16,7 +16,7 @@ public class ClockView extends DrawContext {
 		return getClockView();		
 	}
 	
-	public ClockView(ClockScreen model, AssetCache assets, u batch, j camera) {
+	public ClockView(ClockScreen model, AssetCache assets, SpriteBatch batch, OrthographicCamera camera) {
 		super();
 		this.model = model;		
 		this.assets = assets;
@@ -29,7 +29,7 @@ public class ClockView extends DrawContext {
 	}
 
 	@Override
-	public u getBatch() {
+	public SpriteBatch getBatch() {
 		return batch;
 	}
 	

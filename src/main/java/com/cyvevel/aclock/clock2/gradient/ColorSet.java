@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 
 /**
  * Gradient colours for one background plus a changed flag; the base colour is its own copy, so
- * writes to it leave Color.b alone.
+ * writes to it leave Color.WHITE alone.
  */
 public class ColorSet {
     private Color middleColor;
@@ -13,9 +13,9 @@ public class ColorSet {
     private boolean changed;
     private Color topColor;
     /**
-     * Each set gets its own instance; GradientAnimator writes its s field directly.
+     * Each set gets its own instance; GradientAnimator writes its a field directly.
      */
-    private Color baseColor = new Color(Color.b);
+    private Color baseColor = new Color(Color.WHITE);
 
     public Color getTopColor() {
         return topColor;

@@ -46,7 +46,7 @@ public class GradientAnimator {
     }
 
     public void update(ClockScreen clockScreen, float delta) {
-        hour = clockScreen.getClockState().getHour();
+        hour = clockScreen.getClockState().getOffset();
 
         // Three-hour phases: hour 13.5 gives phase 4 and t 0.5, halfway to the next palette entry.
         int phase = (int) (hour / 3);
@@ -55,35 +55,35 @@ public class GradientAnimator {
         float sunAngle = ((hour / 12) * MathUtils.PI) - MathUtils.PI / 2;
 
         // Hour 24 or more gives phase 8 and phase + 1 is 9, past the end of paletteIndex.
-        Color.b(blendFrom, colorsA[paletteIndex[phase]]);
-        Color.b(blendTo, colorsA[paletteIndex[phase + 1]]);
+        Color.rgba8888ToColor(blendFrom, colorsA[paletteIndex[phase]]);
+        Color.rgba8888ToColor(blendTo, colorsA[paletteIndex[phase + 1]]);
         // The same scratch Colors are reused each frame, so the sets hold these shared objects
         // rather than copies.
-        skyTop.a(blendTo);
-        background.setMiddleColor(skyTop.a(t).b(blendFrom.a(1f - t)));
-        skyTop.a(1.1f);
-        skyTop.s = 1f;
+        skyTop.set(blendTo);
+        background.setMiddleColor(skyTop.mul(t).add(blendFrom.mul(1f - t)));
+        skyTop.mul(1.1f);
+        skyTop.a = 1f;
 
-        Color.b(blendFrom, colorsB[paletteIndex[phase]]);
-        Color.b(blendTo, colorsB[paletteIndex[phase + 1]]);
-        skyMiddle.a(blendTo);
-        background.setBottomColor(skyMiddle.a(t).b(blendFrom.a(1f - t)));
-        skyMiddle.a(1.2f);
-        skyMiddle.s = 1f;
+        Color.rgba8888ToColor(blendFrom, colorsB[paletteIndex[phase]]);
+        Color.rgba8888ToColor(blendTo, colorsB[paletteIndex[phase + 1]]);
+        skyMiddle.set(blendTo);
+        background.setBottomColor(skyMiddle.mul(t).add(blendFrom.mul(1f - t)));
+        skyMiddle.mul(1.2f);
+        skyMiddle.a = 1f;
 
-        Color.b(blendFrom, colorsC[paletteIndex[phase]]);
-        Color.b(blendTo, colorsC[paletteIndex[phase + 1]]);
-        skyBottom.a(blendTo);
-        background.setShadowColor(skyBottom.a(t).b(blendFrom.a(1f - t)));
-        skyBottom.a(1.3f);
-        skyBottom.s = 1f;
+        Color.rgba8888ToColor(blendFrom, colorsC[paletteIndex[phase]]);
+        Color.rgba8888ToColor(blendTo, colorsC[paletteIndex[phase + 1]]);
+        skyBottom.set(blendTo);
+        background.setShadowColor(skyBottom.mul(t).add(blendFrom.mul(1f - t)));
+        skyBottom.mul(1.3f);
+        skyBottom.a = 1f;
 
         elapsed += delta;
 
         // Update base brightness 10x/ second
         if (elapsed >= 0.1) {
             elapsed = 0;
-            background.getBaseColor().s = MathUtils.a(minBrightness, maxBrightness);
+            background.getBaseColor().a = MathUtils.random(minBrightness, maxBrightness);
         }
         // Flag set for phases 0, 1, 6 and 7, that is hours before 6 or from 18 on.
         background.setChanged(phase >= 6 || phase < 2);

@@ -20,7 +20,7 @@ public enum Palette {
      */
     public Color toColor() {
         Color color = new Color();
-        Color.a(color, Integer.parseInt(this.hex, 16));
+        Color.rgb888ToColor(color, Integer.parseInt(this.hex, 16));
         return color;
     }
 

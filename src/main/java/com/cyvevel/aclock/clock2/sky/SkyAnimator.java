@@ -45,7 +45,7 @@ public class SkyAnimator {
     }
 
     public void update(ClockScreen clockScreen, float delta) {
-        hour = clockScreen.getClockState().getHour();
+        hour = clockScreen.getClockState().getOffset();
 
         // Phase counts three-hour steps; hour 7.5 gives phase 2 and t 0.5.
         int phase = (int) (hour / 3);
@@ -75,18 +75,18 @@ public class SkyAnimator {
      */
     private void blendPalettes(int phase, float t) {
         // phaseIndex has nine entries, so phase must stay at 7 or less, meaning hours below 24.
-        Color.b(skyStart, dayColorsA[phaseIndex[phase]]);
-        Color.b(skyEnd, dayColorsA[phaseIndex[phase + 1]]);
-        blendStart.a(skyEnd);
-        sky.setTop(blendStart.a(t).b(skyStart.a(1f - t)));
+        Color.rgba8888ToColor(skyStart, dayColorsA[phaseIndex[phase]]);
+        Color.rgba8888ToColor(skyEnd, dayColorsA[phaseIndex[phase + 1]]);
+        blendStart.set(skyEnd);
+        sky.setTop(blendStart.mul(t).add(skyStart.mul(1f - t)));
 
-        Color.b(skyStart, dayColorsB[phaseIndex[phase]]);
-        Color.b(skyEnd, dayColorsB[phaseIndex[phase + 1]]);
-        blendEnd.a(skyEnd);
-        sky.setBottom(blendEnd.a(t).b(skyStart.a(1f - t)));
-        // Both colours are forced to s = 1 after blending, so the blend result never keeps a lower
-        // s.
-        sky.getBottom().s = 1f;
-        sky.getTop().s = 1f;
+        Color.rgba8888ToColor(skyStart, dayColorsB[phaseIndex[phase]]);
+        Color.rgba8888ToColor(skyEnd, dayColorsB[phaseIndex[phase + 1]]);
+        blendEnd.set(skyEnd);
+        sky.setBottom(blendEnd.mul(t).add(skyStart.mul(1f - t)));
+        // Both colours are forced to a = 1 after blending, so the blend result never keeps a lower
+        // alpha.
+        sky.getBottom().a = 1f;
+        sky.getTop().a = 1f;
     }
 }

@@ -1,8 +1,8 @@
 package com.cyvevel.common.render.actor;
 
-import com.badlogic.gdx.graphics.b;
-import com.badlogic.gdx.graphics.g2d.t;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.Vector2;
 import com.cyvevel.common.render.draw.DrawContext;
 import com.cyvevel.common.render.draw.DrawUtils;
 import com.cyvevel.common.render.layout.Viewport;
@@ -24,14 +24,14 @@ public abstract class BaseActor {
 
     protected boolean offsetByViewport;
 
-    protected b tint;
+    protected Color tint;
 
     public float width = 0.0F;
     public float height = 0.0F;
 
     protected float previousScale = 1.0F;
     protected boolean running;
-    protected final g position;
+    protected final Vector2 position;
     private boolean flipped;
     private boolean dirty;
     private float fadeOutDuration;
@@ -50,19 +50,19 @@ public abstract class BaseActor {
      * Width and height are ignored here; rescale derives them from the source size.
      */
     public BaseActor(float x, float y, float width, float height) {
-        this.position = new g(x, y);
+        this.position = new Vector2(x, y);
         this.dirty = true;
     }
 
     public void draw(DrawContext dc, Viewport viewport) {
-        t region = dc.getAssets().getRegion(getTextureName(this.flipped));
+        Sprite region = dc.getAssets().getRegion(getTextureName(this.flipped));
 
         if (region != null) {
             float prevColor = 0.0F;
             if (this.tint != null) {
                 // Saves the packed batch colour so the tint can be undone after drawing.
-                prevColor = dc.getBatch().e().b();
-                dc.getBatch().a(this.tint);
+                prevColor = dc.getBatch().getColor().toFloatBits();
+                dc.getBatch().setColor(this.tint);
             }
 
             float savedAlpha = 0.0F;
@@ -70,69 +70,69 @@ public abstract class BaseActor {
             // Fade-out only applies while running and if the subclass opts in; alpha falls from 1
             // to 0 over the duration.
             if (this.running && useFadeOut()) {
-                b col = dc.getBatch().e();
-                savedAlpha = col.s;
+                Color col = dc.getBatch().getColor();
+                savedAlpha = col.a;
                 // Example: with duration 1 and 0.25 elapsed, alpha is 0.75; it is clamped at 0
                 // after the end.
-                col.s = Math.max(0.0F, 1.0F - this.fadeOutTime / getFadeOutDuration());
-                dc.getBatch().a(col);
+                col.a = Math.max(0.0F, 1.0F - this.fadeOutTime / getFadeOutDuration());
+                dc.getBatch().setColor(col);
             }
 
             // Fade-in runs after fade-out, so if both apply the fade-in alpha wins and overwrites
             // savedAlpha.
             if ((this.fadeInActive) && (useFadeIn())) {
-                b col = dc.getBatch().e();
-                savedAlpha = col.s;
+                Color col = dc.getBatch().getColor();
+                savedAlpha = col.a;
                 // Fade-in alpha is fadeInTime / duration with no upper clamp, so it can go above
                 // 1.
-                col.s = (1.0F - Math.max(0.0F, 1.0F - this.fadeInTime / getFadeInDuration()));
-                dc.getBatch().a(col);
+                col.a = (1.0F - Math.max(0.0F, 1.0F - this.fadeInTime / getFadeInDuration()));
+                dc.getBatch().setColor(col);
             }
 
             applyFilter(region);
 
             if (this.scale == 1.0F) {
                 // A nonzero region value takes the call that rotates about the centre.
-                if (Float.compare(region.a(), 0.0F) != 0) {
+                if (Float.compare(region.getRotation(), 0.0F) != 0) {
                     float xOffset = (this.offsetByViewport) ? viewport.getOffsetX() : 0.0F;
-                    dc.getBatch().a(region, this.position.d - xOffset, this.position.e, (int) (this.width / 2.0F), (int) (this.height / 2.0F), (int) this.width, (int) this.height, 1.0F, 1.0F, region.a());
+                    dc.getBatch().draw(region, this.position.x - xOffset, this.position.y, (int) (this.width / 2.0F), (int) (this.height / 2.0F), (int) this.width, (int) this.height, 1.0F, 1.0F, region.getRotation());
                 } else {
                     float xOffset = (this.offsetByViewport) ? viewport.getOffsetX() : 0.0F;
-                    dc.getBatch().a(region, this.position.d - xOffset, this.position.e, this.width, this.height);
+                    dc.getBatch().draw(region, this.position.x - xOffset, this.position.y, this.width, this.height);
                 }
             } else {
                 float xOffset = (this.offsetByViewport) ? viewport.getOffsetX() : 0.0F;
-                DrawUtils.drawRegion(dc.getBatch(), region, this.position.d - xOffset, this.position.e, this.scale, 0.0F, (int) this.originX, (int) this.originY, (int) this.width, (int) this.height);
+                DrawUtils.drawRegion(dc.getBatch(), region, this.position.x - xOffset, this.position.y, this.scale, 0.0F, (int) this.originX, (int) this.originY, (int) this.width, (int) this.height);
             }
 
             // Restores alpha under the same conditions that changed it.
             if (((this.running) && (useFadeOut())) || ((this.fadeInActive) && (useFadeIn()))) {
-                b col = dc.getBatch().e();
-                col.s = savedAlpha;
-                dc.getBatch().a(col);
+                Color col = dc.getBatch().getColor();
+                col.a = savedAlpha;
+                dc.getBatch().setColor(col);
             }
 
             if (this.tint != null)
-                dc.getBatch().a(prevColor);
+                dc.getBatch().setPackedColor(prevColor);
         }
     }
 
-    private void applyFilter(t region) {
-        // Render types 1100 to 1105 and 910 to 915 call region.a(true, false) depending on
-        // region.p().
+    private void applyFilter(Sprite region) {
+        // Render types 1100 to 1105 and 910 to 915 call region.flip(true, false) depending on
+        // region.isFlipX().
         if ((this.renderType.intValue() >= 1100) && (this.renderType.intValue() <= 1105)) {
             // Locks on the region because regions may be shared across actors.
             synchronized (region) {
-                if (region.p()) {
-                    region.a(true, false);
+                if (region.isFlipX()) {
+                    region.flip(true, false);
                 }
             }
         }
 
         if ((this.renderType.intValue() >= 910) && (this.renderType.intValue() <= 915)) {
             synchronized (region) {
-                if (!region.p()) {
-                    region.a(true, false);
+                if (!region.isFlipX()) {
+                    region.flip(true, false);
                 }
             }
         }
@@ -181,8 +181,8 @@ public abstract class BaseActor {
 
         // Position moves by old over new scale; example: previous 1, new 2 halves x and y.
         float scaleRatio = this.previousScale / scale;
-        this.position.d *= scaleRatio;
-        this.position.e *= scaleRatio;
+        this.position.x *= scaleRatio;
+        this.position.y *= scaleRatio;
 
         // Origins are only rescaled for actors drawn through the scaled path.
         if (this.scale != 1.0F) {
@@ -195,24 +195,24 @@ public abstract class BaseActor {
     }
 
     public float getX() {
-        return this.position.d;
+        return this.position.x;
     }
 
     public float getY() {
-        return this.position.e;
+        return this.position.y;
     }
 
     public void setX(float x) {
-        this.position.d = x;
+        this.position.x = x;
     }
 
     public void setY(float y) {
-        this.position.e = y;
+        this.position.y = y;
     }
 
     public void setPosition(float x, float y) {
-        this.position.d = x;
-        this.position.e = y;
+        this.position.x = x;
+        this.position.y = y;
     }
 
     public boolean isFlipped() {
@@ -248,7 +248,7 @@ public abstract class BaseActor {
 
     protected final boolean containsPointInBounds(Viewport viewport, float x, float y) {
         // Half-open box: left and bottom edges are inside, right and top edges outside.
-        return (x >= this.position.d - (this.offsetByViewport ? viewport.getOffsetX() : 0.0F)) && (x < this.position.d + this.width - (this.offsetByViewport ? viewport.getOffsetX() : 0.0F)) && (y >= this.position.e) && (y < this.position.e + this.height);
+        return (x >= this.position.x - (this.offsetByViewport ? viewport.getOffsetX() : 0.0F)) && (x < this.position.x + this.width - (this.offsetByViewport ? viewport.getOffsetX() : 0.0F)) && (y >= this.position.y) && (y < this.position.y + this.height);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.cyvevel.common.render.actor;
 
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.g2d.ac;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.cyvevel.common.render.draw.DrawContext;
 import com.cyvevel.common.render.draw.DrawUtils;
 import com.cyvevel.common.render.layout.Viewport;
@@ -20,19 +20,19 @@ public abstract class SpriteActor extends TimedActor {
     @Override
     public void draw(DrawContext dc, Viewport viewport) {
         // The texture name follows the actor's flipped flag, which is separate from flipY.
-        a_2 sprite = dc.getAssets().getSprite(getTextureName(isFlipped()));
+        Animation<TextureRegion> sprite = dc.getAssets().getSprite(getTextureName(isFlipped()));
         if (sprite != null) {
-            ac frame = sprite.a(this.elapsedTime, this.flipY);
+            TextureRegion frame = sprite.getKeyFrame(this.elapsedTime, this.flipY);
             // Unscaled actors draw straight at their size; scaled ones go through DrawUtils about
             // the integer origin.
             if (this.scale == 1.0F) {
                 // With offsetByViewport set, the actor shifts left by the viewport's horizontal
                 // offset.
                 float xOffset = (this.offsetByViewport) ? viewport.getOffsetX() : 0.0F;
-                dc.getBatch().a(frame, this.position.d - xOffset, this.position.e, this.width, this.height);
+                dc.getBatch().draw(frame, this.position.x - xOffset, this.position.y, this.width, this.height);
             } else {
                 float xOffset = (this.offsetByViewport) ? viewport.getOffsetX() : 0.0F;
-                DrawUtils.drawSprite(dc.getBatch(), frame, this.position.d - xOffset, this.position.e, this.scale, 0.0F, (int) this.originX, (int) this.originY, (int) this.width, (int) this.height);
+                DrawUtils.drawSprite(dc.getBatch(), frame, this.position.x - xOffset, this.position.y, this.scale, 0.0F, (int) this.originX, (int) this.originY, (int) this.width, (int) this.height);
             }
         }
     }

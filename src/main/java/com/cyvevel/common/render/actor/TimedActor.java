@@ -1,6 +1,6 @@
 package com.cyvevel.common.render.actor;
 
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Vector2;
 
 public abstract class TimedActor extends BaseActor
 {
@@ -8,8 +8,8 @@ public abstract class TimedActor extends BaseActor
 	 * Seconds accumulated from update deltas; drives sprite frame selection.
 	 */
 	public float elapsedTime;	
-	private final g velocity = new g();
-	private final g acceleration = new g();
+	private final Vector2 velocity = new Vector2();
+	private final Vector2 acceleration = new Vector2();
 	
 	public TimedActor(float x, float y, float width, float height)
 	{
@@ -21,8 +21,8 @@ public abstract class TimedActor extends BaseActor
 	public void update(float delta)
 	{
 		// Both velocity components take the acceleration d value; acceleration e is never used.
-		this.velocity.a(this.acceleration.d * delta, this.acceleration.d * delta);
-		this.position.a(this.velocity.d * delta, this.velocity.e * delta);
+		this.velocity.add(this.acceleration.x * delta, this.acceleration.x * delta);
+		this.position.add(this.velocity.x * delta, this.velocity.y * delta);
 		// Advanced before super.update so fade timers and frame time move together.
 		this.elapsedTime += delta;
 		
@@ -36,11 +36,11 @@ public abstract class TimedActor extends BaseActor
 		// this must run first.
 		float scale = this.previousScale / previousScale;
 		
-		this.acceleration.d *= scale;
-		this.acceleration.e *= scale;
+		this.acceleration.x *= scale;
+		this.acceleration.y *= scale;
 		
-		this.velocity.d *= scale;
-		this.velocity.e *= scale;
+		this.velocity.x *= scale;
+		this.velocity.y *= scale;
 
 		super.rescale(previousScale);
 	}

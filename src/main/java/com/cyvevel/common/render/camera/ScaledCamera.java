@@ -1,14 +1,14 @@
 package com.cyvevel.common.render.camera;
 
-import com.badlogic.gdx.graphics.j;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Matrix4;
-import com.badlogic.gdx.math.h;
+import com.badlogic.gdx.math.Vector3;
 
-public class ScaledCamera extends j {
+public class ScaledCamera extends OrthographicCamera {
     Matrix4 combinedMatrix = new Matrix4();
     Matrix4 transformMatrix = new Matrix4();
-    h scale = new h();
-    h offset = new h();
+    Vector3 scale = new Vector3();
+    Vector3 offset = new Vector3();
 
     public ScaledCamera(float viewportWidth, float viewportHeight) {
         super(viewportWidth, viewportHeight);
@@ -19,18 +19,18 @@ public class ScaledCamera extends j {
      */
     public Matrix4 getScaledTransform(float xs, float ys) {
         // Refreshes the camera state before it is read.
-        a();
+        update();
 
         // Starts from the camera value, then stretches x and y independently.
-        scale.a(a);
-        scale.a *= xs;
-        scale.b *= ys;
+        scale.set(position);
+        scale.x *= xs;
+        scale.y *= ys;
 
-        this.combinedMatrix.a(scale, this.offset.a(this.scale).b(b), this.c);
+        this.combinedMatrix.setToLookAt(scale, this.offset.set(this.scale).add(direction), this.up);
 
-        transformMatrix.a(d);
+        transformMatrix.set(projection);
 
-        Matrix4.mul(transformMatrix.b, this.combinedMatrix.b);
+        Matrix4.mul(transformMatrix.val, this.combinedMatrix.val);
 
         return transformMatrix;
     }

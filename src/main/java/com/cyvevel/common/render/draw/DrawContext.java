@@ -1,22 +1,22 @@
 package com.cyvevel.common.render.draw;
 
-import com.badlogic.gdx.graphics.g2d.u;
-import com.badlogic.gdx.graphics.j;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.cyvevel.common.render.assets.GameAssets;
 
 /**
  * Subclasses fill in batch, assets and camera; the getters return null until then.
  */
 public abstract class DrawContext {
-    protected u batch;
+    protected SpriteBatch batch;
     protected GameAssets assets;
-    protected j camera;
+    protected OrthographicCamera camera;
 
     public GameAssets getAssets() {
         return this.assets;
     }
 
-    public u getBatch() {
+    public SpriteBatch getBatch() {
         return this.batch;
     }
 }

@@ -3,7 +3,7 @@ package com.cyvevel.common.android.licensing.policy;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.cyvevel.common.android.service.CommonWallpaperService;
+import com.cyvevel.common.android.wallpaper.CommonWallpaperService;
 import com.cyvevel.common.android.ui.controls.prefs.ControlPreferences;
 
 public class LicenseCallbackHandler implements LicenseResultCallback {

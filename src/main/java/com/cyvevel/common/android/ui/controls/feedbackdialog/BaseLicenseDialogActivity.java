@@ -27,9 +27,9 @@ public abstract class BaseLicenseDialogActivity extends Activity {
         String name = getResources().getString(strings.getAppNameRes());
         builder.setTitle(getResources().getString(strings.getTitleRes(), name));
         builder.setMessage(getResources().getString(strings.getMessageRes(), name));
-        builder.setPositiveButton(strings.getPositiveRes(), new VisitSiteListener(this, this, strings));
-        builder.setNeutralButton(strings.getNeutralRes(), new SendEmailListener(this, this, strings));
-        builder.setNegativeButton(strings.getNegativeRes(), new DismissListener(this, this));
+        builder.setPositiveButton(strings.getOkRes(), new VisitSiteListener(this, this, strings));
+        builder.setNeutralButton(strings.getMistakeRes(), new SendEmailListener(this, this, strings));
+        builder.setNegativeButton(strings.getNoRes(), new DismissListener(this, this));
         AlertDialog dialog = builder.create();
         dialog.show();
     }

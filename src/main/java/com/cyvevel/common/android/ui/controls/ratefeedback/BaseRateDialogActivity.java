@@ -108,13 +108,13 @@ public abstract class BaseRateDialogActivity extends Activity {
         builder.setCancelable(false);
 
         builder.setPositiveButton(
-                config.getPositiveRes(), new VisitSiteListener(this, context, config));
+                config.getOkRes(), new VisitSiteListener(this, context, config));
 
         builder.setNeutralButton(
-                config.getNeutralRes(), new SendEmailListener(this, context, config, name));
+                config.getWorkNeededRes(), new SendEmailListener(this, context, config, name));
 
         builder.setNegativeButton(
-                config.getNegativeRes(), new DismissListener(this, context));
+                config.getNoRes(), new DismissListener(this, context));
 
         AlertDialog dialog = builder.create();
 

@@ -26,8 +26,8 @@ class SendEmailListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int id) {
         Intent i = new Intent(Intent.ACTION_SEND);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        i.putExtra(Intent.EXTRA_EMAIL,  new String[] {context.getString(config.getEmailRes())});
-        i.putExtra(Intent.EXTRA_SUBJECT, context.getString(config.getSubjectRes(), subject));
+        i.putExtra(Intent.EXTRA_EMAIL,  new String[] {context.getString(config.getSupportEmailRes())});
+        i.putExtra(Intent.EXTRA_SUBJECT, context.getString(config.getEmailSubjectRes(), subject));
         i.setType("plain/text");
         context.startActivity(i);
         BaseRateDialogActivity.setOptOut(context, true);

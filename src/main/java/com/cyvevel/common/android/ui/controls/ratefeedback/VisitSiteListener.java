@@ -24,7 +24,7 @@ class VisitSiteListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int id) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(context.getString(config.getVisitSiteUrlRes())));
+        intent.setData(Uri.parse(context.getString(config.getAppUrlRes())));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         BaseRateDialogActivity.setOptOut(context, true);

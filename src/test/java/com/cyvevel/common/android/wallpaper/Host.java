@@ -1,0 +1,63 @@
+package com.cyvevel.common.android.wallpaper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.android.vending.licensing.LicensingServer;
+import com.cyvevel.aclock.ACProWallpaperService;
+import com.cyvevel.aclock.WallpaperListener;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+import device.Device;
+
+/**
+ * Starts the wallpaper service as Android does and plays libGDX's part for it.
+ */
+public final class Host {
+
+    public static final String LICENSING = "com.android.vending.licensing.ILicensingService";
+
+    private Host() {
+    }
+
+    /**
+     * Creates the service; the licence-server stand-in is bound in Play's place, or with
+     * reachable false no licensing service can be bound.
+     */
+    public static ACProWallpaperService startService(boolean reachable) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        if (reachable) {
+            app.setComponentNameAndServiceForBindServiceForIntent(
+                    new Intent(LICENSING).setPackage("com.android.vending"),
+                    new ComponentName("com.android.vending", "LicensingService"), new LicensingServer());
+        } else {
+            app.declareActionUnbindable(LICENSING);
+        }
+        ACProWallpaperService service = Robolectric.buildService(ACProWallpaperService.class).create().get();
+        ShadowLooper.idleMainLooper();
+        return service;
+    }
+
+    /** The listener that the service keeps for libGDX. */
+    public static WallpaperListener listener(CommonWallpaperService service) {
+        return (WallpaperListener) service.listener;
+    }
+
+    /**
+     * As libGDX does once the surface is there: the device stand-ins go into Gdx, and the
+     * service's listener is created and sized.
+     */
+    public static WallpaperListener startClock(CommonWallpaperService service, int width, int height) {
+        Device.install(service, width, height);
+        WallpaperListener listener = listener(service);
+        listener.create();
+        listener.resize(width, height);
+        return listener;
+    }
+}
