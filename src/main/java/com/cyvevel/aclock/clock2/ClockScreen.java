@@ -22,7 +22,7 @@ import java.util.TreeMap;
  */
 public class ClockScreen extends Viewport implements Disposable {
 
-    private float timeSpeed;
+    private float timeSpeed = baseScale;
     private int mode;
     /**
      * Starts at the maximum so the first update sets the time of day at once.
