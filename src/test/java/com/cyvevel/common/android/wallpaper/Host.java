@@ -9,6 +9,8 @@ import com.android.vending.licensing.LicensingServer;
 import com.cyvevel.aclock.ACProWallpaperService;
 import com.cyvevel.aclock.WallpaperListener;
 
+import java.lang.reflect.Field;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -47,6 +49,23 @@ public final class Host {
     /** The listener that the service keeps for libGDX. */
     public static WallpaperListener listener(CommonWallpaperService service) {
         return (WallpaperListener) service.listener;
+    }
+
+    /** A private field of the app's, such as the scene ("renderer") that the listener draws. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) {
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return (T) field.get(owner);
+            } catch (NoSuchFieldException e) {
+                continue;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name);
     }
 
     /**
