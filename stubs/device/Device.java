@@ -22,17 +22,14 @@ import java.util.Set;
 /**
  * Stand-in for a phone's GPU, screen and touch screen, for the tests and the start run, where
  * libGDX's Android backend cannot create its GL surface. It plays what the backend gives on a
- * phone: Gdx.gl and Gdx.gl20 (a GL20 that draws nothing; it counts draw calls and keeps the clear
- * colour), Gdx.graphics (the screen size and a set frame time), Gdx.app and Gdx.input (taps and
- * keys set here). Files and audio are libGDX's own Android classes over the app's assets.
+ * phone: Gdx.gl and Gdx.gl20 (a GL20 that draws nothing; it counts the indices it is asked to draw
+ * and keeps the clear colour), Gdx.graphics (the screen size and a set frame time), Gdx.app, and
+ * Gdx.input (taps and keys set here). Files and audio are libGDX's own Android classes over the app's assets.
  */
 public final class Device {
 
     /** Seconds per frame that Gdx.graphics reports. */
     public static float frameTime = 1f / 60f;
-
-    /** glDrawElements and glDrawArrays calls since install. */
-    public static int drawCalls;
 
     /** Indices that glDrawElements drew since install: six a sprite. */
     public static int indicesDrawn;
@@ -56,11 +53,12 @@ public final class Device {
      */
     public static void install(ContextWrapper context, int screenWidth, int screenHeight) {
         GdxNativesLoader.load();
-        drawCalls = 0;
+        frameTime = 1f / 60f;
         indicesDrawn = 0;
         touched = false;
         keys.clear();
-        resize(screenWidth, screenHeight);
+        width = screenWidth;
+        height = screenHeight;
         GL20 gl = standIn(GL20.class, new GpuHandler());
         Gdx.gl = gl;
         Gdx.gl20 = gl;
@@ -69,12 +67,6 @@ public final class Device {
         Gdx.input = standIn(Input.class, new TouchHandler());
         Gdx.files = new DefaultAndroidFiles(context.getAssets(), context, false);
         Gdx.audio = new DefaultAndroidAudio(context, new AndroidApplicationConfiguration());
-    }
-
-    /** Turns the screen: the next reads of Gdx.graphics give the new size. */
-    public static void resize(int screenWidth, int screenHeight) {
-        width = screenWidth;
-        height = screenHeight;
     }
 
     /** One tap at screen pixel x, y (y down): justTouched answers true once. */
@@ -143,11 +135,8 @@ public final class Device {
                 ((IntBuffer) args[2]).put(0, 1);
             } else if (name.startsWith("glGen") || name.startsWith("glCreate")) {
                 return 1;
-            } else if (name.equals("glDrawElements") || name.equals("glDrawArrays")) {
-                drawCalls++;
-                if (name.equals("glDrawElements")) {
-                    indicesDrawn += (Integer) args[1];
-                }
+            } else if (name.equals("glDrawElements")) {
+                indicesDrawn += (Integer) args[1];
             } else if (name.equals("glClearColor")) {
                 for (int i = 0; i < 4; i++) {
                     clearColor[i] = (Float) args[i];

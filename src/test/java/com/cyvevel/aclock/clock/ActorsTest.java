@@ -86,6 +86,11 @@ public class ActorsTest {
         assertEquals(-time.minute / 60f * 360, batch.rotationOf(region("clock-minute-hand")), 6.01f);
         assertEquals(-time.second / 60f * 360, batch.rotationOf(region("clock-second-hand")), 6.01f);
         assertTrue(batch.regions.indexOf(region("clock-dial")) < batch.regions.indexOf(region("clock-hour-hand")));
+        float pendulum = batch.rotationOf(region("clock-pendulum"));
+        face.update(0.1f);
+        batch.clear();
+        face.draw(view, scene);
+        assertTrue(pendulum != batch.rotationOf(region("clock-pendulum")));
 
         clock.getPreferences().put("second_hand_pref", false);
         face.onReset();

@@ -1,5 +1,6 @@
 package com.cyvevel.aclock.render;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -36,6 +37,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -121,17 +123,25 @@ public class ClockRendererTest {
     @Test
     public void rotatingAndBackLeavesEveryActorWhereItWas() {
         Map<Integer, BaseActor> actors = scene.getSprites();
+        Map<Integer, float[]> portrait = new HashMap<Integer, float[]>();
+        for (Map.Entry<Integer, BaseActor> actor : actors.entrySet()) {
+            portrait.put(actor.getKey(), place(actor.getValue()));
+        }
         BaseActor face = actors.get(7500);
-        float[] portrait = {face.getX(), face.getY(), face.width};
+        float faceX = face.getX();
 
         clock.resize(1280, 720);
-        assertEquals(portrait[0] * 1.25f / 2, face.getX(), 0.01f);
+        assertEquals(faceX * 1.25f / 2, face.getX(), 0.01f);
         assertEquals(465 / 2f, face.width, 0.01f);
         clock.resize(720, 1280);
 
-        assertEquals(portrait[0], face.getX(), 0.01f);
-        assertEquals(portrait[1], face.getY(), 0.01f);
-        assertEquals(portrait[2], face.width, 0.01f);
+        for (Map.Entry<Integer, BaseActor> actor : actors.entrySet()) {
+            assertArrayEquals(portrait.get(actor.getKey()), place(actor.getValue()), 0.01f);
+        }
+    }
+
+    private static float[] place(BaseActor actor) {
+        return new float[] {actor.getX(), actor.getY(), actor.width, actor.height};
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.os.RemoteException;
 
 import com.badlogic.gdx.backends.android.LinkedApplication;
 import com.cyvevel.aclock.ACProWallpaperService;
+import com.cyvevel.aclock.SettingActivity;
 import com.cyvevel.aclock.WallpaperEngine;
 import com.cyvevel.aclock.WallpaperListener;
 import com.cyvevel.aclock.clock2.ClockScreen;
@@ -141,6 +142,11 @@ public class WallpaperServiceTest {
         assertEquals("GREEN", scene.get("bg_color_pref"));
         assertEquals(false, scene.get("second_hand_pref"));
         assertEquals("day", scene.get("day_night_mode_pref"));
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        for (String key : new String[] {"bg_color_pref", "second_hand_pref", "day_night_mode_pref"}) {
+            assertFalse(key, settings.findPreference(key).isEnabled());
+        }
 
         prefs.edit().putBoolean("lcd_opt_out", true).commit();
         Host.startService(true);
