@@ -39,10 +39,7 @@ public class ActorsTest {
         clock = Host.startClock(Host.startService(false), 720, 1280);
         scene = Host.field(clock, "renderer");
         assets = Host.field(Host.field(clock, "drawer"), "assets");
-        WallpaperListener.executor.submit(new Runnable() {
-            public void run() {
-            }
-        }).get();
+        Host.awaitBackgroundLoads();
         batch = new RecordingBatch();
         view = new ClockView(scene, assets, batch, null);
     }

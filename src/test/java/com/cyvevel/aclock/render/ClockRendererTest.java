@@ -60,10 +60,7 @@ public class ClockRendererTest {
         clock.create();
         clock.resize(720, 1280);
         scene = Host.field(clock, "renderer");
-        WallpaperListener.executor.submit(new Runnable() {
-            public void run() {
-            }
-        }).get();
+        Host.awaitBackgroundLoads();
         Device.frameTime = 0.5f;
         clock.render();
         clock.render();

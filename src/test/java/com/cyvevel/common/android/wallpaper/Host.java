@@ -68,6 +68,14 @@ public final class Host {
         throw new AssertionError("no field " + name);
     }
 
+    /** Waits until the renderer's background loads (optional textures, sounds) are done. */
+    public static void awaitBackgroundLoads() throws Exception {
+        WallpaperListener.executor.submit(new Runnable() {
+            public void run() {
+            }
+        }).get();
+    }
+
     /**
      * As libGDX does once the surface is there: the device stand-ins go into Gdx, and the
      * service's listener is created and sized.
