@@ -20,7 +20,7 @@ public abstract class TimedActor extends BaseActor
 	@Override
 	public void update(float delta)
 	{
-		// Both velocity components take the acceleration d value; acceleration e is never used.
+		// Both velocity components take the acceleration x value; acceleration y is never used.
 		this.velocity.add(this.acceleration.x * delta, this.acceleration.x * delta);
 		this.position.add(this.velocity.x * delta, this.velocity.y * delta);
 		// Advanced before super.update so fade timers and frame time move together.
