@@ -56,6 +56,7 @@ public class DialogsTest {
 
         Intent mail = press(ACLicenseCheckDialogActivity.class, AlertDialog.BUTTON_NEUTRAL, "lcd_opt_out");
         assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("text/plain", mail.getType());
         assertArrayEquals(new String[] {app.getString(R.string.rta_dialog_support_email)},
                 mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals(app.getString(R.string.lcd_dialog_email_subject), mail.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -90,6 +91,7 @@ public class DialogsTest {
 
         Intent mail = press(ACRateAppDialogActivity.class, AlertDialog.BUTTON_NEUTRAL, "rta_opt_out");
         assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("text/plain", mail.getType());
         assertArrayEquals(new String[] {app.getString(R.string.rta_dialog_support_email)},
                 mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("Analogue Clock feedback", mail.getStringExtra(Intent.EXTRA_SUBJECT));

@@ -328,6 +328,11 @@ public class ClockRenderer implements Disposable {
 		if (assets != null) {
 			assets.dispose();
 		}		
+		atlas.dispose();
+		shapes.dispose();
+		lineMesh.dispose();
+		fillMesh.dispose();
+		pointMesh.dispose();
 	}
 		
 	public void resume() {

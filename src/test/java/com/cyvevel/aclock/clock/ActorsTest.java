@@ -163,6 +163,30 @@ public class ActorsTest {
         assertEquals(3f, secondsOfParticles(round), 0);
     }
 
+    @Test
+    public void anActorFadingInAndOutGivesTheBatchItsAlphaBack() {
+        BaseActor fading = new TextureSprite(0, 0, 10, 10, "clock-dial") {
+            {
+                fadeInActive = true;
+            }
+
+            @Override
+            protected boolean useFadeIn() {
+                return true;
+            }
+
+            @Override
+            protected boolean useFadeOut() {
+                return true;
+            }
+        };
+        fading.setRenderType(7500);
+        fading.start();
+        fading.update(0.25f);
+        fading.draw(view, scene);
+        assertEquals(1f, batch.getColor().a, 0);
+    }
+
     private float rotationAfter(BaseActor actor, float seconds) {
         actor.update(seconds);
         batch.clear();

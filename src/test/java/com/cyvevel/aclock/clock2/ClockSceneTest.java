@@ -90,7 +90,7 @@ public class ClockSceneTest {
 
         clock.resize(1280, 720);
         Set<Integer> landscape = activeAfterATick();
-        assertTrue(landscape.contains(17500) && landscape.contains(18000));
+        assertTrue(landscape.contains(17500) && landscape.contains(18000) && landscape.contains(15052));
         for (int key : landscape) {
             assertTrue(key >= 15000);
         }

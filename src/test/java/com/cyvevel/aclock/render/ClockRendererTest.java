@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Array;
 import com.cyvevel.aclock.ACProWallpaperService;
 import com.cyvevel.aclock.WallpaperListener;
 import com.cyvevel.aclock.asset.AssetCache;
@@ -33,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -167,6 +172,16 @@ public class ClockRendererTest {
         clock.render();
         assertEquals(6f, scene.getClockState().getZoom(), 0);
         assertEquals(-6f, Host.<ScaledCamera>field(Host.field(clock, "drawer"), "camera").position.x, 0);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void disposeReleasesEveryTextureAndMesh() throws Exception {
+        clock.dispose();
+        assertEquals(0, Texture.getNumManagedTextures());
+        Field meshes = Mesh.class.getDeclaredField("meshes");
+        meshes.setAccessible(true);
+        assertEquals(0, ((Map<Application, Array<Mesh>>) meshes.get(null)).get(Gdx.app).size);
     }
 
     @Test

@@ -26,6 +26,7 @@ public abstract class AbstractIconPreference extends Preference {
         TypedArray attributes = context.obtainStyledAttributes(attrs,
                 getStyleableAttributes(), defStyle, 0);
         icon = attributes.getDrawable(getIconAttributeIndex());
+        attributes.recycle();
     }
 
     @Override

@@ -78,11 +78,13 @@ public abstract class BaseActor {
                 dc.getBatch().setColor(col);
             }
 
-            // Fade-in runs after fade-out, so if both apply the fade-in alpha wins and overwrites
-            // savedAlpha.
+            // Fade-in runs after fade-out, so if both apply the fade-in alpha wins; savedAlpha keeps
+            // the alpha from before the fade-out.
             if ((this.fadeInActive) && (useFadeIn())) {
                 Color col = dc.getBatch().getColor();
-                savedAlpha = col.a;
+                if (!(this.running && useFadeOut())) {
+                    savedAlpha = col.a;
+                }
                 // Fade-in alpha is fadeInTime / duration with no upper clamp, so it can go above
                 // 1.
                 col.a = (1.0F - Math.max(0.0F, 1.0F - this.fadeInTime / getFadeInDuration()));

@@ -28,7 +28,7 @@ class SendEmailListener implements DialogInterface.OnClickListener {
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.putExtra(Intent.EXTRA_EMAIL,  new String[] {context.getString(config.getSupportEmailRes())});
         i.putExtra(Intent.EXTRA_SUBJECT, context.getString(config.getEmailSubjectRes(), subject));
-        i.setType("plain/text");
+        i.setType("text/plain");
         context.startActivity(i);
         BaseRateDialogActivity.setOptOut(context, true);
         activity.finish();
