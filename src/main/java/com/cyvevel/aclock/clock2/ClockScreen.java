@@ -1,6 +1,6 @@
 package com.cyvevel.aclock.clock2;
 
-import a.a.c;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.utils.Disposable;
 import com.cyvevel.aclock.clock2.gradient.GradientAnimator;
@@ -32,7 +32,7 @@ public class ClockScreen extends Viewport implements Disposable {
     public static float smoothing = 0.05f;
     private SkyAnimator layout;
     private GradientAnimator loader;
-    private c clockSource;
+    private TweenManager tweenManager;
     private Map prefs;
     static float originOffset = 0;
     public final Map sprites = new HashMap(20);
@@ -41,7 +41,7 @@ public class ClockScreen extends Viewport implements Disposable {
 
     public ClockScreen(Map map, int width2, int height2) {
         this.prefs = map;
-        this.clockSource = new c();
+        this.tweenManager = new TweenManager();
         overlay = new EmitterManager(this);
         state = new ClockState();
         loader = new GradientAnimator(map);
@@ -141,7 +141,7 @@ public class ClockScreen extends Viewport implements Disposable {
         checkTrialExpiry();
         layout.update(this, delta);
         loader.update(this, delta);
-        clockSource.a(delta);
+        tweenManager.update(delta);
         overlay.update(this, delta);
 
         Collection extras = state.getExtras().values();
@@ -159,7 +159,7 @@ public class ClockScreen extends Viewport implements Disposable {
 
     @Override
     public void dispose() {
-        clockSource.a();
+        tweenManager.killAll();
     }
 
     public GradientAnimator getLoader() {
