@@ -1,6 +1,7 @@
 package com.cyvevel.aclock;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
@@ -57,7 +58,7 @@ public abstract class BaseSettingsActivity extends PreferenceActivity {
 		// Points the preference widgets at the same named file the defaults are written to. This
 		// must run before addPreferencesFromResource.
 		getPreferenceManager().setSharedPreferencesName(prefsName);
-		final SharedPreferences prefs = this.getSharedPreferences(prefsName, 0);
+		final SharedPreferences prefs = this.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		// Defaults are stored before the XML is inflated, so the widgets show the stored values.
 		application.initDefaults(prefs);
 		addPreferencesFromResource(getLayoutResId());

@@ -1,6 +1,7 @@
 package com.cyvevel.aclock;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -56,7 +57,7 @@ public abstract class BaseWallpaperService extends CommonWallpaperService {
 		BaseApplication application = (BaseApplication) getApplication();
 		SharedPreferences prefs = getApplicationContext()
 				.getSharedPreferences(application.getSettings().getPrefsName(),
-						0);
+						Context.MODE_PRIVATE);
 		// Defaults are written before getAll, so the copied map already holds every default key.
 		application.initDefaults(prefs);
 		preferences.putAll(prefs.getAll());

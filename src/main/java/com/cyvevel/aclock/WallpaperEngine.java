@@ -1,5 +1,6 @@
 package com.cyvevel.aclock;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.cyvevel.common.android.wallpaper.CommonWallpaperEngine;
@@ -31,7 +32,7 @@ public class WallpaperEngine extends CommonWallpaperEngine {
 				.getApplication();
 		SharedPreferences prefs = service.getApplicationContext()
 				.getSharedPreferences(
-						application.getSettings().getPrefsName(), 0);
+						application.getSettings().getPrefsName(), Context.MODE_PRIVATE);
 
 		// Reads the same named file as the service. A missing key means alternative scrolling is
 		// off.

@@ -1,11 +1,15 @@
 package com.cyvevel.aclock.render;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes.Usage;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Disposable;
 import com.cyvevel.aclock.WallpaperApplicationListener;
@@ -81,11 +85,11 @@ public class ClockRenderer implements Disposable {
 		loadPackFiles();		
 		loadOptionalAssetsAsync();
 		
-		com.badlogic.gdx.graphics.GL20 gl = getSurface();
+		GL20 gl = getSurface();
 		if (gl != null) {
 			gl.glViewport((int) viewport.x, (int) viewport.y, (int) viewport.width, (int) viewport.height);
-			gl.glDisable(2884);
-			gl.glDisable(2929);
+			gl.glDisable(GL20.GL_CULL_FACE);
+			gl.glDisable(GL20.GL_DEPTH_TEST);
 		}
 		initMeshes();
 		numberFormat.setMaximumFractionDigits(1);
@@ -121,14 +125,14 @@ public class ClockRenderer implements Disposable {
 
 	private void initMeshes() {
 		this.lineMesh = new Mesh(false, 28, 0, new com.badlogic.gdx.graphics.VertexAttribute[] { 
-				new com.badlogic.gdx.graphics.VertexAttribute(1, 3, "a_position"), 
-				new com.badlogic.gdx.graphics.VertexAttribute(2, 4, "a_color") });
+				new VertexAttribute(Usage.Position, 3, "a_position"), 
+				new VertexAttribute(Usage.ColorUnpacked, 4, "a_color") });
 		this.pointMesh = new Mesh(false, 28, 0, new com.badlogic.gdx.graphics.VertexAttribute[] { 
-				new com.badlogic.gdx.graphics.VertexAttribute(1, 3, "a_position"), 
-				new com.badlogic.gdx.graphics.VertexAttribute(2, 4, "a_color") });
+				new VertexAttribute(Usage.Position, 3, "a_position"), 
+				new VertexAttribute(Usage.ColorUnpacked, 4, "a_color") });
 		this.fillMesh = new Mesh(false, 28, 0, new com.badlogic.gdx.graphics.VertexAttribute[] {
-				new com.badlogic.gdx.graphics.VertexAttribute(1, 3, "a_position"), 
-				new com.badlogic.gdx.graphics.VertexAttribute(2, 4, "a_color") });
+				new VertexAttribute(Usage.Position, 3, "a_position"), 
+				new VertexAttribute(Usage.ColorUnpacked, 4, "a_color") });
 
 		this.vertexBuffer = new float[28];
 		this.colorBuffer = new float[28];		
@@ -242,14 +246,14 @@ public class ClockRenderer implements Disposable {
 		handleTouch();
 		handleKeys();
 			
-		com.badlogic.gdx.graphics.GL20 gl = getSurface();
+		GL20 gl = getSurface();
 		if (gl == null) {
 			return;
 		}		
 		
 		camera.position.x = -model.getClockState().getZoom(); 
 		
-		gl.glClear(16640);	
+		gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);	
 		
 		clearColor = model.getLoader().getBackground().getTopColor();
 		gl.glClearColor((clearColor.r + model.getLoader().getBackground().getShadowColor().r)/2, (clearColor.g + model.getLoader().getBackground().getShadowColor().g)/2, 
@@ -262,7 +266,7 @@ public class ClockRenderer implements Disposable {
 		checkTransparency();
 				
 		batch.setProjectionMatrix(camera.getScaledTransform(1, 1));	
-		batch.setBlendFunction(770, 771);
+		batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		
 		/* draw all objects sequentially */
 		renderObjects();
@@ -367,34 +371,34 @@ public class ClockRenderer implements Disposable {
  	public static final float[] zoomRange = {1.5f, 2.5f};
 		
 	private void handleKeys() {
-		if (Gdx.input.isKeyPressed(29)) {
+		if (Gdx.input.isKeyPressed(Keys.A)) {
 			camera.zoom += 0.02;
 		}
-		if (Gdx.input.isKeyPressed(45)) {
+		if (Gdx.input.isKeyPressed(Keys.Q)) {
 			camera.zoom -= 0.02;
 		}
 		
-		if (Gdx.input.isKeyPressed(21)) {
+		if (Gdx.input.isKeyPressed(Keys.DPAD_LEFT)) {
 			model.getClockState().setZoom(model.getClockState().getZoom() - 3);
 		}
-		if (Gdx.input.isKeyPressed(22)) {
+		if (Gdx.input.isKeyPressed(Keys.DPAD_RIGHT)) {
 			model.getClockState().setZoom(model.getClockState().getZoom() + 3);
 		}
 		
-		if (Gdx.input.isKeyPressed(20)) {
+		if (Gdx.input.isKeyPressed(Keys.DPAD_DOWN)) {
 			camera.translate(0, -3, 0);
 		}
-		if (Gdx.input.isKeyPressed(19)) {
+		if (Gdx.input.isKeyPressed(Keys.DPAD_UP)) {
 			camera.translate(0, 3, 0);
 		}
 		
-		if (Gdx.input.isKeyPressed(93)) {
+		if (Gdx.input.isKeyPressed(Keys.PAGE_DOWN)) {
 			if (zoomLevel > 1) {
 				zoomLevel--;
 				animateZoom(currentTime, (zoomLevel - 1) * 0.5f, zoomStep);
 			}
 		}
-		if (Gdx.input.isKeyPressed(92)) {
+		if (Gdx.input.isKeyPressed(Keys.PAGE_UP)) {
 			if (zoomLevel < 3) {
 				zoomLevel++;
 				animateZoom(currentTime, (zoomLevel - 1) * 0.5f, zoomStep);
@@ -430,9 +434,9 @@ public class ClockRenderer implements Disposable {
 		}
 	}
 
-	public com.badlogic.gdx.graphics.GL20 getSurface() {		
-		com.badlogic.gdx.graphics.GL20 gl = Gdx.graphics.getGL20();
-		com.badlogic.gdx.graphics.GL20 context = Gdx.gl;
+	public GL20 getSurface() {		
+		GL20 gl = Gdx.graphics.getGL20();
+		GL20 context = Gdx.gl;
 		
 		if (gl == null || context == null) {
 			/* show a dialog once the failure count reaches the limit */

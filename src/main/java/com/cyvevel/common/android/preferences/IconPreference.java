@@ -28,7 +28,7 @@ public class IconPreference extends AbstractIconPreference {
 
     @Override
     public int getIconAttributeIndex() {
-        return 0;
+        return StyleableAttributes.IconPreferenceScreen_icon;
     }
 
     @Override

@@ -90,7 +90,7 @@ public abstract class RateDialogActivity extends Activity {
 
     static void setOptOut(Context context, boolean optOut) {
 
-        SharedPreferences prefs = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("exa_opt_out", optOut);
         editor.commit();

@@ -35,7 +35,7 @@ public abstract class BaseRateDialogActivity extends Activity {
         // setOptOut, called from the listeners, reads this static to find the same preferences
         // file.
         prefsName = getPrefsName();
-        SharedPreferences prefs = this.getSharedPreferences(prefsName, 0);
+        SharedPreferences prefs = this.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         installDate = new Date(prefs.getLong("rta_install_date", 0));
         optedOut = prefs.getBoolean("rta_opt_out", false);
 
@@ -124,7 +124,7 @@ public abstract class BaseRateDialogActivity extends Activity {
 
     static void setOptOut(Context context, boolean optOut) {
 
-        SharedPreferences prefs = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("rta_opt_out", optOut);
         editor.commit();
@@ -132,7 +132,7 @@ public abstract class BaseRateDialogActivity extends Activity {
     }
 
     private static void logStatus(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 
         log("*** RateAppDialog Status ***");
         log("Install Date: " + new Date(prefs.getLong("rta_install_date", 0)));
