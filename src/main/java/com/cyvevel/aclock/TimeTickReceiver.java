@@ -14,12 +14,12 @@ class TimeTickReceiver extends BroadcastReceiver {
 		final WallpaperListener pWallpaperListener) {
 		super();
 		this.service = baseWallpaperService;
-		this.renderer = pWallpaperListener;
+		this.listener = pWallpaperListener;
 	}
 
 	final BaseWallpaperService service;
 
-	private final WallpaperListener renderer;
+	private final WallpaperListener listener;
 
 	/**
 	 * @param context
@@ -29,7 +29,7 @@ class TimeTickReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// All three registered actions (tick, time zone change, time change) trigger the same
 		// reload; the intent is not inspected.
-		renderer.refresh();
+		listener.refresh();
 	}
 
 }

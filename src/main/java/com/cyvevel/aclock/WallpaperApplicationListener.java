@@ -23,14 +23,14 @@ public class WallpaperApplicationListener implements ApplicationListener {
 			.newFixedThreadPool(1, new BackgroundThreadFactory());
 
 	/**
-	 * Live wallpaper drawer.
+	 * Live wallpaper renderer.
 	 */
-	private ClockRenderer drawer;
+	private ClockRenderer clockRenderer;
 
 	/**
 	 * Clock model that holds the wallpaper state.
 	 */
-	private ClockScreen renderer;
+	private ClockScreen clockScreen;
 
 	/**
 	 * User preferences.
@@ -61,13 +61,13 @@ public class WallpaperApplicationListener implements ApplicationListener {
 	@Override
 	public void render() {
 		// Both objects are created by the first resize, so frames before it draw nothing.
-		if (drawer != null && renderer != null) {
+		if (clockRenderer != null && clockScreen != null) {
 			float duration = DrawUtils.throttleFrame();
-			// Update and draw run under the renderer lock, so refresh, resize and offsetChange
+			// Update and draw run under the clock screen lock, so refresh, resize and offsetChange
 			// cannot change the clock mid-frame.
-			synchronized (renderer) {
-				renderer.update(duration);
-				drawer.render(duration);
+			synchronized (clockScreen) {
+				clockScreen.update(duration);
+				clockRenderer.render(duration);
 			}
 		}
 	}
@@ -78,12 +78,12 @@ public class WallpaperApplicationListener implements ApplicationListener {
 	@Override
 	public void dispose() {
 		try {
-			// The lock order is renderer, then drawer. Any code that takes both locks must use the
+			// The lock order is screen, then renderer. Any code that takes both locks must use the
 			// same order to avoid deadlock. Exceptions are logged, not rethrown.
-			synchronized (renderer) {
-				synchronized (drawer) {
-					drawer.dispose();
-					renderer.dispose();
+			synchronized (clockScreen) {
+				synchronized (clockRenderer) {
+					clockRenderer.dispose();
+					clockScreen.dispose();
 				}
 			}
 		} catch (Exception ex) {
@@ -103,19 +103,19 @@ public class WallpaperApplicationListener implements ApplicationListener {
 	 */
 	@Override
 	public void resize(int width, int height) {
-		// The first call creates the clock screen and drawer from the current preference map.
+		// The first call creates the clock screen and renderer from the current preference map.
 		// Later calls only resize them.
-		if (renderer != null) {
-			synchronized (renderer) {
-				renderer.setSize(width, height);
+		if (clockScreen != null) {
+			synchronized (clockScreen) {
+				clockScreen.setSize(width, height);
 			}
 		} else {
-			renderer = new ClockScreen(preferences, width, height);
+			clockScreen = new ClockScreen(preferences, width, height);
 		}
-		if (drawer != null) {
-			drawer.resize(width, height, false);
+		if (clockRenderer != null) {
+			clockRenderer.resize(width, height, false);
 		} else {
-			drawer = new ClockRenderer(this, renderer, width, height);
+			clockRenderer = new ClockRenderer(this, clockScreen, width, height);
 
 		}
 	}
@@ -125,7 +125,7 @@ public class WallpaperApplicationListener implements ApplicationListener {
 	 */
 	@Override
 	public void resume() {
-		drawer.resume();
+		clockRenderer.resume();
 	}
 
 	/**
@@ -138,8 +138,8 @@ public class WallpaperApplicationListener implements ApplicationListener {
 			final float height,
 			final int screenWidth,
 			final int screenHeight) {
-		synchronized (renderer) {
-			renderer.setViewport(x, y, width, height, screenWidth, screenHeight);
+		synchronized (clockScreen) {
+			clockScreen.setViewport(x, y, width, height, screenWidth, screenHeight);
 		}
 	}
 
@@ -185,9 +185,9 @@ public class WallpaperApplicationListener implements ApplicationListener {
 	 */
 	public void refresh() {
 		// Does nothing until the first resize has created the clock screen.
-		if (renderer != null) {
-			synchronized (renderer) {
-				renderer.reload();
+		if (clockScreen != null) {
+			synchronized (clockScreen) {
+				clockScreen.reload();
 			}
 		}
 	}

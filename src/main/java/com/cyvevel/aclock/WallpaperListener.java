@@ -88,16 +88,16 @@ public class WallpaperListener extends WallpaperApplicationListener implements
 	}
 
 	/**
-	 * @param renderer
+	 * @param listener
 	 * @return whether the stored preferences enable alternative scrolling
 	 */
 	protected boolean isAlternativeScrollEnabled(
-		final WallpaperApplicationListener renderer) {
+		final WallpaperApplicationListener listener) {
 		boolean alternativeScrollEnabled = false;
-		if (renderer != null && renderer.getPreferences() != null) {
+		if (listener != null && listener.getPreferences() != null) {
 			// A value of another type throws ClassCastException here. A missing value counts as
 			// false.
-			Boolean value = (Boolean) renderer.getPreferences().get(
+			Boolean value = (Boolean) listener.getPreferences().get(
 					"alternative_scroll_checkbox_pref");
 			alternativeScrollEnabled = value != null ? value : false;
 		}

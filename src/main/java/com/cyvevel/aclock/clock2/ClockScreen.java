@@ -30,23 +30,23 @@ public class ClockScreen extends Viewport implements Disposable {
     private float tickTimer = Float.MAX_VALUE;
     public static float baseScale = 1f;
     public static float smoothing = 0.05f;
-    private SkyAnimator layout;
-    private GradientAnimator loader;
+    private SkyAnimator skyAnimator;
+    private GradientAnimator gradientAnimator;
     private TweenManager tweenManager;
     private Map prefs;
     static float originOffset = 0;
     public final Map sprites = new HashMap(20);
-    private EmitterManager overlay;
+    private EmitterManager emitterManager;
     private ClockState state;
 
-    public ClockScreen(Map map, int width2, int height2) {
+    public ClockScreen(Map map, int width, int height) {
         this.prefs = map;
         this.tweenManager = new TweenManager();
-        overlay = new EmitterManager(this);
+        emitterManager = new EmitterManager(this);
         state = new ClockState();
-        loader = new GradientAnimator(map);
+        gradientAnimator = new GradientAnimator(map);
         state.setExtras(new TreeMap( new KeyComparator( this )));
-        setSize(width2, height2);
+        setSize(width, height);
     }
 
 
@@ -77,8 +77,8 @@ public class ClockScreen extends Viewport implements Disposable {
     private float currentHour() {
         Calendar calendar = Calendar.getInstance();
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
-        int progress = calendar.get(Calendar.MINUTE);
-        return hour + (float) progress / 60f;
+        int minute = calendar.get(Calendar.MINUTE);
+        return hour + (float) minute / 60f;
     }
 
     private void updateTimeOfDay(float delta) {
@@ -110,11 +110,11 @@ public class ClockScreen extends Viewport implements Disposable {
             case 3:
                 if (tickTimer > 60) {
                     tickTimer = 0;
-                    float hourInMorning = currentHour();
+                    float hour = currentHour();
                     // Night mode maps afternoon hours into 21.5 to 23.9 and morning hours into 0
                     // to 3.5.
-                    float pos = hourInMorning >= 12f ?  MathUtils.lerp(21 + 0.5f, 23 + (0.9f), hourInMorning - 12f, 12f)
-                            : MathUtils.lerp( 0, 0 + (3 + 0.5f), hourInMorning, 12f);
+                    float pos = hour >= 12f ?  MathUtils.lerp(21.5f, 23.9f, hour - 12f, 12f)
+                            : MathUtils.lerp(0, 3.5f, hour, 12f);
                     state.setOffset(pos);
                 }
                 break;
@@ -139,16 +139,16 @@ public class ClockScreen extends Viewport implements Disposable {
         updateTimeOfDay(delta);
         // Runs before the animators so a forced fallback takes effect in the same frame.
         checkTrialExpiry();
-        layout.update(this, delta);
-        loader.update(this, delta);
+        skyAnimator.update(this, delta);
+        gradientAnimator.update(this, delta);
         tweenManager.update(delta);
-        overlay.update(this, delta);
+        emitterManager.update(this, delta);
 
         Collection extras = state.getExtras().values();
         for (Iterator iterator = extras.iterator(); iterator.hasNext(); ) {
-            BaseActor ca = (BaseActor) iterator.next();
-            if (ca != null) {
-                ca.update(delta );
+            BaseActor actor = (BaseActor) iterator.next();
+            if (actor != null) {
+                actor.update(delta );
             }
         }
     }
@@ -162,8 +162,8 @@ public class ClockScreen extends Viewport implements Disposable {
         tweenManager.killAll();
     }
 
-    public GradientAnimator getLoader() {
-        return loader;
+    public GradientAnimator getGradientAnimator() {
+        return gradientAnimator;
     }
 
     public Map getSprites() {
@@ -182,24 +182,24 @@ public class ClockScreen extends Viewport implements Disposable {
         state.setHeight(height);
         // Scale is the larger of the two design-to-screen ratios for a 2560 by 1600 design, e.g.
         // 1280 by 800 gives 2.
-        float a1 = 2560F / (float) width;
-        float a2 = 1600F / (float) height;
+        float widthScale = 2560F / (float) width;
+        float heightScale = 1600F / (float) height;
         if(width < height) {
             state.setOrientation(Orientation.VERTICAL  );
         } else {
             state.setOrientation(Orientation.HORIZONTAL);
         }
-        if(a1 < a2) {
-            state.setScale(a1);
+        if(widthScale < heightScale) {
+            state.setScale(widthScale);
         } else {
-            state.setScale(a2);
+            state.setScale(heightScale);
         }
         // Rebuilt here because the sky layout depends on size and scale.
-        layout = new SkyAnimator(prefs, width, height, state.getScale());
+        skyAnimator = new SkyAnimator(prefs, width, height, state.getScale());
         // Maximum size in screen pixels, e.g. scale 2 gives 1280 by 800.
         int maxWidth = (int) (2560F / state.getScale());
         int maxHeight = (int) (1600F / state.getScale());
-        state.setOriginX((0));
+        state.setOriginX(0);
         state.setMaxWidth(maxWidth );
         state.setMaxHeight(maxHeight);
         state.setCenterX(width / 2);
@@ -224,17 +224,17 @@ public class ClockScreen extends Viewport implements Disposable {
     public void reload() {
         mode = parseDayNightMode(prefs);
         tickTimer = Float.MAX_VALUE;
-        loader = new GradientAnimator(prefs);
-        layout = new SkyAnimator(prefs, state.getWidth(), state.getHeight(), state.getScale());
+        gradientAnimator = new GradientAnimator(prefs);
+        skyAnimator = new SkyAnimator(prefs, state.getWidth(), state.getHeight(), state.getScale());
         final Map extras = getClockState().getExtras();
         for (Iterator iterator = extras.keySet().iterator(); iterator.hasNext(); ) {
             Integer key = (Integer) iterator.next();
-            BaseActor ca = (BaseActor) extras.get(key);
-            if (ca != null) {
-                ca.onReset();
+            BaseActor actor = (BaseActor) extras.get(key);
+            if (actor != null) {
+                actor.onReset();
             }
         }
-        overlay.releaseEmitters();
+        emitterManager.releaseEmitters();
     }
 
     // Falls back to the free settings after a three hour trial or when lcv_pref is false.

@@ -46,7 +46,7 @@ public class ClockRenderer implements Disposable {
 	private Color clearColor;	
 	private Color background;		
 	private TextureAtlas atlas;	
-	private BitmapFont shapes;	
+	private BitmapFont font;	
 
 	private Mesh lineMesh;
 	private Mesh fillMesh;
@@ -56,7 +56,7 @@ public class ClockRenderer implements Disposable {
 	private float currentTime;	
 	private ClockView view;
 		
-	public ClockRenderer(WallpaperApplicationListener wallpaper_host, ClockScreen model, int width, int height) {
+	public ClockRenderer(WallpaperApplicationListener host, ClockScreen model, int width, int height) {
 		this.numberFormat = NumberFormat.getInstance();
 		this.baseX = 0;
 		this.baseY = 0;
@@ -64,7 +64,7 @@ public class ClockRenderer implements Disposable {
 		this.baseHeight = 0;
 		this.currentTime = 0;
 		
-		this.host = wallpaper_host;
+		this.host = host;
 		assets = new AssetCache();
 		this.model = model;
 		
@@ -72,7 +72,7 @@ public class ClockRenderer implements Disposable {
 		resize(width, height, false);
 		
 		atlas = new TextureAtlas(Gdx.files.internal("data/" + getResolutionFolder() + "/pack"));
-		shapes = new BitmapFont();
+		font = new BitmapFont();
 		
 		initCache();
 		initStates();
@@ -255,9 +255,9 @@ public class ClockRenderer implements Disposable {
 		
 		gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);	
 		
-		clearColor = model.getLoader().getBackground().getTopColor();
-		gl.glClearColor((clearColor.r + model.getLoader().getBackground().getShadowColor().r)/2, (clearColor.g + model.getLoader().getBackground().getShadowColor().g)/2, 
-				          (clearColor.b + model.getLoader().getBackground().getShadowColor().b)/2, 1);
+		clearColor = model.getGradientAnimator().getBackground().getTopColor();
+		gl.glClearColor((clearColor.r + model.getGradientAnimator().getBackground().getShadowColor().r)/2, (clearColor.g + model.getGradientAnimator().getBackground().getShadowColor().g)/2, 
+				          (clearColor.b + model.getGradientAnimator().getBackground().getShadowColor().b)/2, 1);
 		
 		camera.update();									
 		
@@ -282,7 +282,7 @@ public class ClockRenderer implements Disposable {
 	private void renderObjects() {		
 		batch.begin();		
 				
-		batch.setColor(model.getLoader().getBackground().getShadowColor());
+		batch.setColor(model.getGradientAnimator().getBackground().getShadowColor());
 		batch.enableBlending();		
 		
 		Map<Integer, BaseActor> list = model.getClockState().getExtras();
@@ -333,7 +333,7 @@ public class ClockRenderer implements Disposable {
 			assets.dispose();
 		}		
 		atlas.dispose();
-		shapes.dispose();
+		font.dispose();
 		lineMesh.dispose();
 		fillMesh.dispose();
 		pointMesh.dispose();

@@ -13,7 +13,7 @@ public class ClockView extends DrawContext {
 	
 	@Override
 	public GameAssets getAssets() {
-		return getClockView();		
+		return getAssetCache();		
 	}
 	
 	public ClockView(ClockScreen model, AssetCache assets, SpriteBatch batch, OrthographicCamera camera) {
@@ -24,7 +24,7 @@ public class ClockView extends DrawContext {
 		this.camera = camera;	
 	}
 
-	public AssetCache getClockView() {
+	public AssetCache getAssetCache() {
 		return (AssetCache) assets;
 	}
 

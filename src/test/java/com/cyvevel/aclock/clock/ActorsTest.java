@@ -37,8 +37,8 @@ public class ActorsTest {
     @Before
     public void startPortrait() throws Exception {
         clock = Host.startClock(Host.startService(false), 720, 1280);
-        scene = Host.field(clock, "renderer");
-        assets = Host.field(Host.field(clock, "drawer"), "assets");
+        scene = Host.field(clock, "clockScreen");
+        assets = Host.field(Host.field(clock, "clockRenderer"), "assets");
         Host.awaitBackgroundLoads();
         batch = new RecordingBatch();
         view = new ClockView(scene, assets, batch, null);
@@ -128,15 +128,15 @@ public class ActorsTest {
     @Test
     public void touchedActorsPlayForTheirTime() {
         BaseActor face = actor(7500);
-        face.onTouch(0, 0, Host.field(clock, "drawer"));
+        face.onTouch(0, 0, Host.field(clock, "clockRenderer"));
         assertEquals(3f, secondsOfParticles(face), 0);
 
         BaseActor heart = actor(8000);
-        heart.onTouch(0, 0, Host.field(clock, "drawer"));
+        heart.onTouch(0, 0, Host.field(clock, "clockRenderer"));
         assertEquals(5f, secondsOfParticles(heart), 0);
 
         BuoySprite buoy = (BuoySprite) actor(5052);
-        buoy.onTouch(0, 0, Host.field(clock, "drawer"));
+        buoy.onTouch(0, 0, Host.field(clock, "clockRenderer"));
         assertEquals(3.5f, buoy.amplitude, 0);
         buoy.update(5.9f);
         assertEquals(3.5f, buoy.amplitude, 0);

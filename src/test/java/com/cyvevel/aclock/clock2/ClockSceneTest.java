@@ -29,7 +29,7 @@ public class ClockSceneTest {
     @Before
     public void startPortrait() {
         clock = Host.startClock(Host.startService(false), 720, 1280);
-        scene = Host.field(clock, "renderer");
+        scene = Host.field(clock, "clockScreen");
         prefs = clock.getPreferences();
         Device.frameTime = 0.5f;
     }

@@ -64,7 +64,7 @@ public class ClockRendererTest {
         clock = Host.listener(service);
         clock.create();
         clock.resize(720, 1280);
-        scene = Host.field(clock, "renderer");
+        scene = Host.field(clock, "clockScreen");
         Host.awaitBackgroundLoads();
         Device.frameTime = 0.5f;
         clock.render();
@@ -105,7 +105,7 @@ public class ClockRendererTest {
 
     @Test
     public void framesDrawTheActiveActorsOverTheGradient() {
-        AssetCache assets = Host.field(Host.field(clock, "drawer"), "assets");
+        AssetCache assets = Host.field(Host.field(clock, "clockRenderer"), "assets");
         assertNotNull(assets.getAnimation("data/digit9.p"));
         assertNotNull(assets.getRegion("heart-rotated"));
         assertNotNull(assets.getSound("data/buoy.ogg"));
@@ -113,11 +113,11 @@ public class ClockRendererTest {
         int before = Device.indicesDrawn;
         clock.render();
         assertTrue(Device.indicesDrawn > before);
-        ColorSet gradient = scene.getLoader().getBackground();
+        ColorSet gradient = scene.getGradientAnimator().getBackground();
         Color top = gradient.getTopColor();
         Color edge = gradient.getShadowColor();
         assertEquals(1f, edge.a, 0);
-        assertEquals(edge, Host.<SpriteBatch>field(Host.field(clock, "drawer"), "batch").getColor());
+        assertEquals(edge, Host.<SpriteBatch>field(Host.field(clock, "clockRenderer"), "batch").getColor());
         assertEquals((top.r + edge.r) / 2, Device.clearColor[0], 0.0001f);
         assertEquals((top.b + edge.b) / 2, Device.clearColor[2], 0.0001f);
     }
@@ -171,7 +171,7 @@ public class ClockRendererTest {
         Device.release(22);
         clock.render();
         assertEquals(6f, scene.getClockState().getZoom(), 0);
-        assertEquals(-6f, Host.<ScaledCamera>field(Host.field(clock, "drawer"), "camera").position.x, 0);
+        assertEquals(-6f, Host.<ScaledCamera>field(Host.field(clock, "clockRenderer"), "camera").position.x, 0);
     }
 
     @Test

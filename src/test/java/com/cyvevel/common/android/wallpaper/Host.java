@@ -51,7 +51,7 @@ public final class Host {
         return (WallpaperListener) service.listener;
     }
 
-    /** A private field of the app's, such as the scene ("renderer") that the listener draws. */
+    /** A private field of the app's, such as the scene ("clockScreen") that the listener draws. */
     @SuppressWarnings("unchecked")
     public static <T> T field(Object owner, String name) {
         for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {

@@ -108,7 +108,7 @@ public class WallpaperServiceTest {
         WallpaperEngine engine = (WallpaperEngine) service.onCreateEngine();
         engine.onCreate(engine.getSurfaceHolder());
         LinkedApplication.link(service, engine, clock);
-        ClockState state = Host.<ClockScreen>field(clock, "renderer").getClockState();
+        ClockState state = Host.<ClockScreen>field(clock, "clockScreen").getClockState();
         float wider = state.getMaxWidth() - state.getWidth();
         assertTrue(wider > 0);
 
