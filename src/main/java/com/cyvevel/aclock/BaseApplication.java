@@ -56,19 +56,19 @@ public abstract class BaseApplication extends Application {
 		// With force, every key below is overwritten.
 		if (force || !prefs.contains("sound_checkbox_pref")) {
 			prefsEditor.putBoolean("sound_checkbox_pref",
-					getSettings().isVibrateEnabled());
+					getSettings().isSoundOn());
 			hasChanged = true;
 		}
 
 		if (force || !prefs.contains("day_night_mode_pref")) {
 			prefsEditor.putString("day_night_mode_pref",
-					getSettings().getClockStyle());
+					getSettings().getDayNightMode());
 			hasChanged = true;
 		}
 
 		if (force || !prefs.contains("sound_volume_pref")) {
 			prefsEditor.putInt("sound_volume_pref",
-					getSettings().getUpdateInterval());
+					getSettings().getSoundVolume());
 			hasChanged = true;
 		}
 
@@ -80,7 +80,7 @@ public abstract class BaseApplication extends Application {
 
 		if (force || !prefs.contains("second_hand_pref")) {
 			prefsEditor.putBoolean("second_hand_pref",
-					getSettings().isAutoRefreshEnabled());
+					getSettings().isSecondHandShown());
 			hasChanged = true;
 		}
 
@@ -96,7 +96,7 @@ public abstract class BaseApplication extends Application {
 
 		if (force || !prefs.contains("interactive_checkbox_pref")) {
 			prefsEditor.putBoolean("interactive_checkbox_pref",
-					getSettings().isNightModeEnabled());
+					getSettings().isInteractive());
 			hasChanged = true;
 		}
 

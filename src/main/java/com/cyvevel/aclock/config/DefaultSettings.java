@@ -15,18 +15,18 @@ public class DefaultSettings implements Settings {
 	}
 
 	@Override
-	public boolean isVibrateEnabled() {
+	public boolean isSoundOn() {
 		return true;
 	}
 
 	@Override
-	public int getUpdateInterval() {
-		// Returned as a plain int with no unit attached here.
+	public int getSoundVolume() {
+		// Percent of full volume.
 		return 15;
 	}
 
 	@Override
-	public String getClockStyle() {
+	public String getDayNightMode() {
 		return "time";
 	}
 
@@ -36,7 +36,7 @@ public class DefaultSettings implements Settings {
 	}
 
 	@Override
-	public boolean isNightModeEnabled() {
+	public boolean isInteractive() {
 		return true;
 	}
 
@@ -46,7 +46,7 @@ public class DefaultSettings implements Settings {
 	}
 
 	@Override
-	public boolean isAutoRefreshEnabled() {
+	public boolean isSecondHandShown() {
 		return true;
 	}
 }

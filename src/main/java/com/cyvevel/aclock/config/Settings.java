@@ -9,17 +9,17 @@ public interface Settings {
 
 	public String getPrefsName();
 	
-	public boolean isVibrateEnabled();
+	public boolean isSoundOn();
 
-	public int getUpdateInterval();
+	public int getSoundVolume();
 
-	public String getClockStyle();
+	public String getDayNightMode();
 	
 	public boolean isDebugMode();
 	
-	public boolean isNightModeEnabled();
+	public boolean isInteractive();
 
 	public String getThemeColor();
 
-	public boolean isAutoRefreshEnabled();
+	public boolean isSecondHandShown();
 }
