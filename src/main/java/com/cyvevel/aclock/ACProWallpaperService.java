@@ -9,7 +9,7 @@ import com.cyvevel.aclock.ratedialog.ACRateAppDialogActivity;
 public class ACProWallpaperService extends BaseWallpaperService {
 
 	@Override
-	protected String getLicenseKey() {
+	protected String getSessionApiKey() {
 		// Passed to SessionAgent.startSession in BaseWallpaperService.initialize.
 		return "YOUR_API_KEY";
 	}

@@ -28,7 +28,7 @@ public abstract class BaseWallpaperService extends CommonWallpaperService {
 	/**
 	 * @return the key used to start the session agent
 	 */
-	protected abstract String getLicenseKey();
+	protected abstract String getSessionApiKey();
 
 
 	/**
@@ -80,7 +80,7 @@ public abstract class BaseWallpaperService extends CommonWallpaperService {
 		}
 
 		SessionAgent.startSession(this,
-				getLicenseKey());
+				getSessionApiKey());
 
 		// Register a time tick handler
 		IntentFilter filter = new IntentFilter();

@@ -15,7 +15,7 @@ class AlertDismissListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         activity.finish();
 
-        if (AlertLauncher.pendingFlag) {
+        if (AlertLauncher.pendingFatal) {
             throw new RuntimeException("Error occured");
         }
     }

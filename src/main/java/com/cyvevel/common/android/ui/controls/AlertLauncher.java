@@ -8,7 +8,7 @@ import com.cyvevel.common.core.alert.ControlListener;
 public class AlertLauncher implements ControlListener {
     /*package*/ static String pendingTitle;
     /*package*/ static String pendingMessage;
-    /*package*/ static boolean pendingFlag;
+    /*package*/ static boolean pendingFatal;
     
     private Context context;
     
@@ -17,12 +17,12 @@ public class AlertLauncher implements ControlListener {
     }
     
     @Override
-    public void show(String title, String message, boolean flag) {
+    public void show(String title, String message, boolean fatal) {
         // Pass the parameters to a separate activity, which displays the alert.
         
         pendingTitle = title;
         pendingMessage = message;
-        pendingFlag = flag;
+        pendingFatal = fatal;
         
         // create a blank activity on top
         Intent intent = new Intent(Intent.ACTION_MAIN);
