@@ -76,7 +76,7 @@ public class AlternateClockFaceWidget extends TextureSprite{
 		int hours = time.hour; 
 		int minutes = time.minute;
 		int seconds = time.second;
-		this.seconds = (int)(seconds % 60);
+		this.seconds = seconds % 60;
 		// seconds/60f is below 1, so the int cast yields whole minutes and the minute hand jumps
 		// once a minute.
 		this.minutes = (int)(minutes + (seconds / 60f)); 

@@ -9,8 +9,8 @@ import com.cyvevel.common.render.layout.Viewport;
 public class BlinkSprite extends TimedToggleWidget {
 
     private float delta;
-    private float elapsed2;
-    private boolean active2 = false;
+    private float playTime;
+    private boolean playing = false;
     private int[] hitBox;
 
     public BlinkSprite(String textureName) {
@@ -25,7 +25,7 @@ public class BlinkSprite extends TimedToggleWidget {
     @Override
     public void draw(DrawContext drawContext, Viewport viewport) {
         com.badlogic.gdx.graphics.g2d.ParticleEffect animatedSprite;
-        if (active2) {
+        if (playing) {
             animatedSprite = drawContext.getAssets().getAnimation(getTextureName(false));
             animatedSprite.setPosition(position.x - (offsetByViewport ? viewport.getOffsetX() : 0), position.y);
             animatedSprite.start();
@@ -38,13 +38,13 @@ public class BlinkSprite extends TimedToggleWidget {
 
     @Override
     public void update(float delta) {
-        if (active2) {
+        if (playing) {
             // Stored for draw, which advances the effect by this frame time.
             this.delta = delta;
-            elapsed2 += delta;
-            if (elapsed2 > 3) {
-                elapsed2 = 0;
-                active2 = false;
+            playTime += delta;
+            if (playTime > 3) {
+                playTime = 0;
+                playing = false;
             }
         }
         super.update(delta);
@@ -72,7 +72,7 @@ public class BlinkSprite extends TimedToggleWidget {
 
     @Override
     public void onTouch(float x, float y, Object source) {
-        active2 = true;
+        playing = true;
         setPosition(x, y);
     }
 }

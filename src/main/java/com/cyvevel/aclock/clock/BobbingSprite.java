@@ -14,14 +14,14 @@ public class BobbingSprite extends TextureSprite {
     private float resetTimer;
     private float bobSpeed = 0.15707963267948966192313216916398f;
     protected float amplitude = 1;
-    private float originX2;
-    private float originY2;
+    private float restX;
+    private float restY;
     private boolean moveHorizontal;
 
     public BobbingSprite(float origX, float origY, int width, int height, String textureName, float bobSpeed, boolean horizontal) {
         super(origX, origY, width, height, textureName);
-        this.originX2 = origX;
-        this.originY2 = origY;
+        this.restX = origX;
+        this.restY = origY;
         this.bobSpeed = bobSpeed;
         this.moveHorizontal = horizontal;
     }
@@ -56,9 +56,9 @@ public class BobbingSprite extends TextureSprite {
 
         if (this.moveHorizontal) {
             // Swing is amplitude times 3 pixels, so 3 at rest and 10.5 after a buoy touch.
-            this.setX(originX2 + (amplitude * 3) * (com.badlogic.gdx.math.MathUtils.sin(bobAngle)));
+            this.setX(restX + (amplitude * 3) * (com.badlogic.gdx.math.MathUtils.sin(bobAngle)));
         } else {
-            this.setY(originY2 + (amplitude * 3) * (com.badlogic.gdx.math.MathUtils.sin(bobAngle)));
+            this.setY(restY + (amplitude * 3) * (com.badlogic.gdx.math.MathUtils.sin(bobAngle)));
         }
         super.update(delta);
     }
@@ -68,8 +68,8 @@ public class BobbingSprite extends TextureSprite {
 
         // Keeps the rest position in step with the new scale, e.g. previous 1 and new 2 halves it.
         float ratio = previousScale / newScale;
-        originX2 *= ratio;
-        originY2 *= ratio;
+        restX *= ratio;
+        restY *= ratio;
 
         super.rescale( newScale );
     }

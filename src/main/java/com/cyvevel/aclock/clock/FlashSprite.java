@@ -16,13 +16,13 @@ public class FlashSprite extends TextureSprite {
     private boolean visible = true;
 
     private int amplitude;
-    private float onDuration;
+    private float pauseDuration;
     private float period;
 
-    public FlashSprite(float origX, float origY, int width, int height, String textureName, int amplitude, float period, float onDuration) {
+    public FlashSprite(float origX, float origY, int width, int height, String textureName, int amplitude, float period, float pauseDuration) {
         super(origX, origY, width, height, textureName);
         this.amplitude = amplitude;
-        this.onDuration = onDuration;
+        this.pauseDuration = pauseDuration;
         this.period = period;
     }
 
@@ -50,8 +50,7 @@ public class FlashSprite extends TextureSprite {
         } else {
             this.offTimer += delta;
         }
-        // Despite the name, onDuration is how long the sprite stays paused.
-        if (this.offTimer >= onDuration) {
+        if (this.offTimer >= pauseDuration) {
             this.onTimer = 0;
             this.offTimer = 0;
             visible = true;

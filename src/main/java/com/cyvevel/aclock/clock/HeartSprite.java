@@ -9,29 +9,29 @@ import com.cyvevel.common.render.layout.Viewport;
  * seconds after a touch.
  */
 public class HeartSprite extends TextureSprite {
-    private float growTimer;
-    private float shrinkTimer;
+    private float hiddenTimer;
+    private float shownTimer;
 
     private float delta;
     private float beatTimer;
-    private boolean growing = false;
+    private boolean shown = false;
 
     private boolean beating = false;
-    private String regionName;
+    private String effectName;
 
-    public HeartSprite(float origX, float origY, int width, int height, String textureName, String regionName) {
+    public HeartSprite(float origX, float origY, int width, int height, String textureName, String effectName) {
         super(origX, origY, width, height, textureName);
-        this.regionName = regionName;
+        this.effectName = effectName;
     }
 
     @Override
     public void draw(DrawContext drawContext, Viewport viewport) {
         com.badlogic.gdx.graphics.g2d.ParticleEffect animatedSprite;
-        if (growing) {
+        if (shown) {
             super.draw(drawContext, viewport);
         }
         if (beating) {
-            animatedSprite = drawContext.getAssets().getAnimation(regionName);
+            animatedSprite = drawContext.getAssets().getAnimation(effectName);
             animatedSprite.getEmitters().get(0).getXScale().setHigh(getSourceHeight());
             animatedSprite.setPosition(position.x - (offsetByViewport ? viewport.getOffsetX() : 0), position.y);
             animatedSprite.start();
@@ -54,21 +54,21 @@ public class HeartSprite extends TextureSprite {
                 beating = false;
             }
         }
-        // growing marks the visible second; each timer runs only in its own phase, so the two
-        // phases each last about one second.
-        if (!growing) {
-            growTimer += delta;
+        // Each timer runs only in its own phase, so the heart is shown and hidden for about one
+        // second each.
+        if (!shown) {
+            hiddenTimer += delta;
         } else {
-            shrinkTimer += delta;
+            shownTimer += delta;
 
         }
-        if (shrinkTimer >= 1) {
-            shrinkTimer = 0;
-            growing = false;
+        if (shownTimer >= 1) {
+            shownTimer = 0;
+            shown = false;
         }
-        if (growTimer >= 1)  {
-            growTimer = 0;
-            growing = true;
+        if (hiddenTimer >= 1)  {
+            hiddenTimer = 0;
+            shown = true;
         }
         super.update(delta);
     }

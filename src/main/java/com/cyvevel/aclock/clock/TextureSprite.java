@@ -10,7 +10,7 @@ import com.cyvevel.common.render.layout.Viewport;
  */
 public class TextureSprite extends BaseActor {
     private String textureName;
-    private int width2, height2;
+    private int sourceWidth, sourceHeight;
 
     public TextureSprite() {
         super(-1,-1,-1,-1);
@@ -22,8 +22,8 @@ public class TextureSprite extends BaseActor {
         super(origX, origY, -1, -1);
         this.textureName = textureName;
         offsetByViewport = true;
-        this.width2 = width;
-        this.height2 = height;
+        this.sourceWidth = width;
+        this.sourceHeight = height;
     }
     @Override
     public String getTextureName(boolean reverse) {
@@ -31,11 +31,11 @@ public class TextureSprite extends BaseActor {
     }
     @Override
     public int getSourceWidth() {
-        return this.width2;
+        return this.sourceWidth;
     }
     @Override
     public int getSourceHeight() {
-        return this.height2;
+        return this.sourceHeight;
     }
     @Override
     public void draw(DrawContext drawContext, Viewport viewport) {

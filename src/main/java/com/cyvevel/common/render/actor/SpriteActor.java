@@ -10,7 +10,7 @@ public abstract class SpriteActor extends TimedActor {
     /**
      * Passed to the sprite lookup each frame; it stays true because nothing here changes it.
      */
-    private boolean flipY = true;
+    private boolean looping = true;
 
     public SpriteActor(float x, float y, float width, float height, boolean flipped) {
         super(x, y, width, height);
@@ -19,10 +19,10 @@ public abstract class SpriteActor extends TimedActor {
 
     @Override
     public void draw(DrawContext dc, Viewport viewport) {
-        // The texture name follows the actor's flipped flag, which is separate from flipY.
+        // The texture name follows the actor's flipped flag.
         Animation<TextureRegion> sprite = dc.getAssets().getSprite(getTextureName(isFlipped()));
         if (sprite != null) {
-            TextureRegion frame = sprite.getKeyFrame(this.elapsedTime, this.flipY);
+            TextureRegion frame = sprite.getKeyFrame(this.elapsedTime, this.looping);
             // Unscaled actors draw straight at their size; scaled ones go through DrawUtils about
             // the integer origin.
             if (this.scale == 1.0F) {

@@ -30,11 +30,11 @@ public abstract class TimedActor extends BaseActor
 	}
 
 	@Override
-	public void rescale(float previousScale)
+	public void rescale(float newScale)
 	{
 		// Reads the field, not the argument; super.rescale updates previousScale afterwards, so
 		// this must run first.
-		float scale = this.previousScale / previousScale;
+		float scale = this.previousScale / newScale;
 		
 		this.acceleration.x *= scale;
 		this.acceleration.y *= scale;
@@ -42,6 +42,6 @@ public abstract class TimedActor extends BaseActor
 		this.velocity.x *= scale;
 		this.velocity.y *= scale;
 
-		super.rescale(previousScale);
+		super.rescale(newScale);
 	}
 }
