@@ -39,13 +39,13 @@ public class AssetCache extends GameAssets {
 		if (flippedPath != null) {
 			// The flipped variant is a new Sprite so mirroring it leaves the stored original
 			// untouched.
-			Sprite region2 = new Sprite(region);
-			region2.flip(true, false);
+			Sprite flipped = new Sprite(region);
+			flipped.flip(true, false);
 
 
-            region2.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+            flipped.setColor(1.0F, 1.0F, 1.0F, 1.0F);
 
-			regions.put(flippedPath, region2);
+			regions.put(flippedPath, flipped);
 		}
 
 		return region;
@@ -59,14 +59,14 @@ public class AssetCache extends GameAssets {
 		Sprite region = atlas.createSprite(path);
 		regions.put(path, region);
 		if (flippedPath != null) {
-			Sprite region2 = new Sprite(region);
-			region2.setRotation(90.0F);
+			Sprite rotated = new Sprite(region);
+			rotated.setRotation(90.0F);
 
 
 
-            region2.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+            rotated.setColor(1.0F, 1.0F, 1.0F, 1.0F);
 
-			regions.put(flippedPath, region2);
+			regions.put(flippedPath, rotated);
 		}
 
 		return region;
@@ -74,14 +74,12 @@ public class AssetCache extends GameAssets {
 
 	@Override
 	public synchronized Sprite getRegion(String key) {
-		Sprite region = (Sprite)regions.get(key);
-		return region;
+		return (Sprite) regions.get(key);
 	}
 
 	@Override
 	public synchronized Animation<TextureRegion> getSprite(String key) {
-		Animation<TextureRegion> sprite = (Animation<TextureRegion>)textures.get(key);
-		return sprite;
+		return (Animation<TextureRegion>) textures.get(key);
 	}
 
 	/**
@@ -109,8 +107,7 @@ public class AssetCache extends GameAssets {
 
 	@Override
 	public synchronized ParticleEffect getAnimation(String key) {
-		ParticleEffect sprite = (ParticleEffect)sprites.get(key);
-		return sprite;
+		return (ParticleEffect) sprites.get(key);
 	}
 
 }

@@ -1500,10 +1500,9 @@ public class EmitterManager
       // declaration order.
       for (Integer key : ALL_KEYS)
       {
-        int key1 = (int) key; // force unboxing
-        if (!active.containsKey(key1))
+        if (!active.containsKey(key))
         {
-          spawnEmitter(key1, dt, totalTime);
+          spawnEmitter(key, dt, totalTime);
         }
       }
     }

@@ -9,8 +9,8 @@ class KeyComparator implements Comparator {
 
     final ClockScreen owner;
 
-    KeyComparator(ClockScreen clock2) {
-        this.owner = clock2;
+    KeyComparator(ClockScreen owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -30,13 +30,13 @@ public class GradientAnimator {
     }
 
     /**
-     * Reads bg_color_pref from the context; a missing entry goes to fromName as null and yields
+     * Reads bg_color_pref from the preferences; a missing entry goes to fromName as null and yields
      * GREEN.
      */
-    public GradientAnimator(Map context) {
+    public GradientAnimator(Map prefs) {
         this();
 
-        String colorName = (String) context.get("bg_color_pref");
+        String colorName = (String) prefs.get("bg_color_pref");
         this.background = new ColorSet();
         this.background.setTopColor(Palette.fromName(colorName).toColor());
     }

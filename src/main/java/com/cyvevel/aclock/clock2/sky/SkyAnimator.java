@@ -38,9 +38,9 @@ public class SkyAnimator {
     private Color starColor = new Color();
 
     /**
-     * The context, size and lum arguments are not stored.
+     * The preferences, size and lum arguments are not stored.
      */
-    public SkyAnimator(Map context, int w, int h, float lum) {
+    public SkyAnimator(Map prefs, int w, int h, float lum) {
         super();
     }
 

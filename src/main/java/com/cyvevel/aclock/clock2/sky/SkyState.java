@@ -12,7 +12,6 @@ public class SkyState {
     private int index;
 
     public SkyState() {
-        this.index = index;
     }
 
     public Color getTop() {
@@ -22,8 +21,8 @@ public class SkyState {
     /**
      * Stores the reference as is; SkyAnimator passes its reused scratch Colors here.
      */
-    public void setTop(Color middleColor) {
-        this.top = middleColor;
+    public void setTop(Color top) {
+        this.top = top;
     }
 
     public Color getBottom() {
