@@ -32,19 +32,19 @@ public class MapTrigger extends Trigger {
     }
 
     @Override
-    public boolean matchesFrame(ClockScreen clockScreen, float y) {
+    public boolean matchesFrame(ClockScreen clockScreen, float time) {
         return this.expected.equals(this.value);
     }
 
     @Override
-    public boolean matchesTouch(ClockScreen clockScreen, Integer pointer, BaseActor ownerActor) {
+    public boolean matchesTouch(ClockScreen clockScreen, Integer key, BaseActor ownerActor) {
         // Touch matches exactly when the frame check does not.
         return !this.expected.equals(this.value);
     }
 
     @Override
-    public void onRelease(ClockScreen clockScreen, Integer pointer, BaseActor actor) {
-        super.onRelease(clockScreen, pointer, actor);
+    public void onRelease(ClockScreen clockScreen, Integer key, BaseActor actor) {
+        super.onRelease(clockScreen, key, actor);
     }
 
     /**

@@ -17,17 +17,17 @@ public class NegatedTrigger extends Trigger {
     }
 
     @Override
-    public boolean matchesFrame(ClockScreen clockScreen, float y) {
+    public boolean matchesFrame(ClockScreen clockScreen, float time) {
         return true;
     }
 
     @Override
-    public boolean matchesTouch(ClockScreen clockScreen, Integer pointer, BaseActor ownerActor) {
+    public boolean matchesTouch(ClockScreen clockScreen, Integer key, BaseActor ownerActor) {
         return false;
     }
 
     @Override
-    public void onRelease(ClockScreen clockScreen, Integer pointer, BaseActor actor) {
-        super.onRelease(clockScreen, pointer, actor);
+    public void onRelease(ClockScreen clockScreen, Integer key, BaseActor actor) {
+        super.onRelease(clockScreen, key, actor);
     }
 }

@@ -21,18 +21,18 @@ public class ThemeTrigger extends Trigger {
     }
 
     @Override
-    public boolean matchesFrame(ClockScreen clockScreen, float y) {
+    public boolean matchesFrame(ClockScreen clockScreen, float time) {
         // Throws if the orientation is null; the stored theme is the argument to equals.
         return clockScreen.getClockState().getOrientation().equals(this.theme);
     }
 
     @Override
-    public boolean matchesTouchAt(ClockScreen clockScreen, Integer pointer, BaseActor actor, float y) {
+    public boolean matchesTouchAt(ClockScreen clockScreen, Integer key, BaseActor actor, float time) {
         return !clockScreen.getClockState().getOrientation().equals(this.theme);
     }
 
     @Override
-    public void onRelease(ClockScreen clockScreen, Integer pointer, BaseActor actor) {
-        super.onRelease(clockScreen, pointer, actor);
+    public void onRelease(ClockScreen clockScreen, Integer key, BaseActor actor) {
+        super.onRelease(clockScreen, key, actor);
     }
 }

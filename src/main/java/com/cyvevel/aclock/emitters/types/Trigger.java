@@ -23,22 +23,22 @@ public abstract class Trigger {
         return true;
     }
 
-    public boolean matchesFrame(ClockScreen clockScreen, float y) {
+    public boolean matchesFrame(ClockScreen clockScreen, float time) {
         return false;
     }
 
-    public boolean matchesTouch(ClockScreen clockScreen, Integer pointer, BaseActor ownerActor) {
+    public boolean matchesTouch(ClockScreen clockScreen, Integer key, BaseActor ownerActor) {
         return false;
     }
 
-    public boolean matchesTouchAt(ClockScreen clockScreen, Integer pointer, BaseActor actor, float y) {
+    public boolean matchesTouchAt(ClockScreen clockScreen, Integer key, BaseActor actor, float time) {
         return false;
     }
 
     /**
      * Every release marks the actor dirty, so overrides that call super keep that redraw request.
      */
-    public void onRelease(ClockScreen clockScreen, Integer pointer, BaseActor actor) {
+    public void onRelease(ClockScreen clockScreen, Integer key, BaseActor actor) {
         actor.markDirty();
     }
 

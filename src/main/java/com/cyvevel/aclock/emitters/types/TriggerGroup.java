@@ -32,33 +32,33 @@ public class TriggerGroup extends Trigger {
      * All members must match; an empty array yields true, so an empty group matches every frame.
      */
     @Override
-    public boolean matchesFrame(ClockScreen clockScreen, float y) {
-        boolean allAreActive = true;
+    public boolean matchesFrame(ClockScreen clockScreen, float time) {
+        boolean allMatch = true;
         for (Trigger trigger: this.triggers) {
-            if (!trigger.matchesFrame(clockScreen, y)) {
-                allAreActive = false;
+            if (!trigger.matchesFrame(clockScreen, time)) {
+                allMatch = false;
                 break;
             }
         }
 
-        return allAreActive;
+        return allMatch;
     }
 
     /**
      * Any member matching by position or by touch is enough, and checking stops at the first hit.
      */
     @Override
-    public boolean matchesTouchAt(ClockScreen clockScreen, Integer pointer, BaseActor actor, float y) {
-        boolean isFingers = false;
+    public boolean matchesTouchAt(ClockScreen clockScreen, Integer key, BaseActor actor, float time) {
+        boolean matches = false;
 
         for (Trigger trigger: this.triggers) {
-            if (trigger.matchesTouchAt(clockScreen, pointer, actor, y) || trigger.matchesTouch(clockScreen, pointer, actor)) {
-                isFingers = true;
+            if (trigger.matchesTouchAt(clockScreen, key, actor, time) || trigger.matchesTouch(clockScreen, key, actor)) {
+                matches = true;
                 break;
             }
         }
 
-        return isFingers;
+        return matches;
     }
 
     /**
@@ -86,10 +86,10 @@ public class TriggerGroup extends Trigger {
      * The actor is marked dirty once here and again by each member that calls super.
      */
     @Override
-    public void onRelease(ClockScreen clockScreen, Integer pointer, BaseActor actor) {
-        super.onRelease(clockScreen, pointer, actor);
+    public void onRelease(ClockScreen clockScreen, Integer key, BaseActor actor) {
+        super.onRelease(clockScreen, key, actor);
         for (Trigger trigger: this.triggers) {
-            trigger.onRelease(clockScreen, pointer, actor);
+            trigger.onRelease(clockScreen, key, actor);
         }
     }
 
