@@ -18,7 +18,7 @@ public class AssetCache extends GameAssets {
 	private Map textures;
 	private Map models;
 	private Map sounds;
-	private Map sprites;
+	private Map effects;
 
 	public AssetCache() {
 		super();
@@ -26,7 +26,7 @@ public class AssetCache extends GameAssets {
 		this.textures = new HashMap();
 		this.models = new HashMap();
 		this.sounds = new HashMap();
-		this.sprites = new HashMap();
+		this.effects = new HashMap();
 	}
 
 	/**
@@ -99,15 +99,15 @@ public class AssetCache extends GameAssets {
 	 * Particle effects are cached by file path; the path is used both as the file to load and as
 	 * the lookup key for getAnimation.
 	 */
-	public synchronized void loadSprite(String key, TextureAtlas atlas) {
-		ParticleEffect sprite = new ParticleEffect();
-		sprite.load(Gdx.files.internal(key), atlas);
-		sprites.put(key, sprite);
+	public synchronized void loadEffect(String key, TextureAtlas atlas) {
+		ParticleEffect effect = new ParticleEffect();
+		effect.load(Gdx.files.internal(key), atlas);
+		effects.put(key, effect);
 	}
 
 	@Override
 	public synchronized ParticleEffect getAnimation(String key) {
-		return (ParticleEffect) sprites.get(key);
+		return (ParticleEffect) effects.get(key);
 	}
 
 }

@@ -164,26 +164,26 @@ public class ClockRenderer implements Disposable {
 	}
 	
 	private void loadPackFiles() {		
-		assets.loadSprite("data/hearts.p", atlas);
+		assets.loadEffect("data/hearts.p", atlas);
 		
-		assets.loadSprite("data/round1.p", atlas);
-		assets.loadSprite("data/round2.p", atlas);
-		assets.loadSprite("data/round3.p", atlas);
-		assets.loadSprite("data/round4.p", atlas);
-		assets.loadSprite("data/round5.p", atlas);
-		assets.loadSprite("data/round6.p", atlas);
-		assets.loadSprite("data/round7.p", atlas);
+		assets.loadEffect("data/round1.p", atlas);
+		assets.loadEffect("data/round2.p", atlas);
+		assets.loadEffect("data/round3.p", atlas);
+		assets.loadEffect("data/round4.p", atlas);
+		assets.loadEffect("data/round5.p", atlas);
+		assets.loadEffect("data/round6.p", atlas);
+		assets.loadEffect("data/round7.p", atlas);
 		
-		assets.loadSprite("data/digit0.p", atlas);
-		assets.loadSprite("data/digit1.p", atlas);
-		assets.loadSprite("data/digit2.p", atlas);
-		assets.loadSprite("data/digit3.p", atlas);
-		assets.loadSprite("data/digit4.p", atlas);
-		assets.loadSprite("data/digit5.p", atlas);
-		assets.loadSprite("data/digit6.p", atlas);
-		assets.loadSprite("data/digit7.p", atlas);
-		assets.loadSprite("data/digit8.p", atlas);
-		assets.loadSprite("data/digit9.p", atlas);		
+		assets.loadEffect("data/digit0.p", atlas);
+		assets.loadEffect("data/digit1.p", atlas);
+		assets.loadEffect("data/digit2.p", atlas);
+		assets.loadEffect("data/digit3.p", atlas);
+		assets.loadEffect("data/digit4.p", atlas);
+		assets.loadEffect("data/digit5.p", atlas);
+		assets.loadEffect("data/digit6.p", atlas);
+		assets.loadEffect("data/digit7.p", atlas);
+		assets.loadEffect("data/digit8.p", atlas);
+		assets.loadEffect("data/digit9.p", atlas);		
 	}
 		
 	private void loadClockTextures() {		

@@ -5,21 +5,21 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 /**
- * Sends mail to the configured address. The subject resource is formatted with the app name passed
- * in as subject, and the opt-out is written once the intent starts.
+ * Sends mail to the configured address. The subject resource is formatted with the app name, and
+ * the opt-out is written once the intent starts.
  */
 class SendEmailListener implements DialogInterface.OnClickListener {
 
     private final Context context;
     private final RateDialogStrings config;
-    private final String subject;
+    private final String appName;
     final BaseRateDialogActivity activity;
 
-    SendEmailListener(BaseRateDialogActivity activity, Context context, RateDialogStrings config, String subject) {
+    SendEmailListener(BaseRateDialogActivity activity, Context context, RateDialogStrings config, String appName) {
          this.activity = activity;
         this.context = context;
         this.config = config;
-        this.subject = subject;
+        this.appName = appName;
     }
 
     @Override
@@ -27,7 +27,7 @@ class SendEmailListener implements DialogInterface.OnClickListener {
         Intent i = new Intent(Intent.ACTION_SEND);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.putExtra(Intent.EXTRA_EMAIL,  new String[] {context.getString(config.getSupportEmailRes())});
-        i.putExtra(Intent.EXTRA_SUBJECT, context.getString(config.getEmailSubjectRes(), subject));
+        i.putExtra(Intent.EXTRA_SUBJECT, context.getString(config.getEmailSubjectRes(), appName));
         i.setType("text/plain");
         context.startActivity(i);
         BaseRateDialogActivity.setOptOut(context, true);
