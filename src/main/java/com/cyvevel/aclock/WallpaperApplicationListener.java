@@ -134,12 +134,12 @@ public class WallpaperApplicationListener implements ApplicationListener {
 	public void offsetChange(
 			final float x,
 			final float y,
-			final float width,
-			final float height,
-			final int screenWidth,
-			final int screenHeight) {
+			final float xOffsetStep,
+			final float yOffsetStep,
+			final int xPixelOffset,
+			final int yPixelOffset) {
 		synchronized (clockScreen) {
-			clockScreen.setViewport(x, y, width, height, screenWidth, screenHeight);
+			clockScreen.setViewport(x, y, xOffsetStep, yOffsetStep, xPixelOffset, yPixelOffset);
 		}
 	}
 

@@ -35,20 +35,20 @@ public class WallpaperListener extends WallpaperApplicationListener implements
 	 * 
 	 * @param x
 	 * @param y
-	 * @param width
-	 * @param height
-	 * @param previousScreenWidth
-	 * @param previousScreenHeight
+	 * @param xOffsetStep
+	 * @param yOffsetStep
+	 * @param xPixelOffset
+	 * @param yPixelOffset
 	 */
 	@Override
 	public void offsetChange(
 			float x,
 			float y,
-			float width,
-			float height,
-			int previousScreenWidth,
-			int previousScreenHeight) {
-		super.offsetChange(x, y, width, height, previousScreenWidth, previousScreenHeight);
+			float xOffsetStep,
+			float yOffsetStep,
+			int xPixelOffset,
+			int yPixelOffset) {
+		super.offsetChange(x, y, xOffsetStep, yOffsetStep, xPixelOffset, yPixelOffset);
 	}
 
 	/**

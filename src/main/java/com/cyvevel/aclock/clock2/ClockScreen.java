@@ -210,7 +210,7 @@ public class ClockScreen extends Viewport implements Disposable {
      * Scrolls the scene sideways with the launcher's x offset (0 to 1) across the part of it that
      * is wider than the screen.
      */
-    public void setViewport(float x, float y, float width, float height, int screenWidth, int screenHeight) {
+    public void setViewport(float x, float y, float xOffsetStep, float yOffsetStep, int xPixelOffset, int yPixelOffset) {
         state.setCenterX(state.getWidth() / 2 + x * (state.getMaxWidth() - state.getWidth()));
     }
 
