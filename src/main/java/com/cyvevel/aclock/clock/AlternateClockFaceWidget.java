@@ -112,7 +112,7 @@ public class AlternateClockFaceWidget extends TextureSprite{
 				(int)(pendulumHeight / 2),
 				(int)(pendulumWidth),
 				(int)(pendulumHeight),
-				1f, 1f, (int)(swingDirection * 60 * (swingOffset / (double)(swingRange * 0.5))));  
+				1f, 1f, (int)(swingDirection * 60 * (swingOffset / (swingRange * 0.5))));  
 
 		// The dial is drawn after the weights and pendulum so it covers them, and before the hands
 		// so they sit on top.

@@ -78,7 +78,7 @@ public class ClockScreen extends Viewport implements Disposable {
         Calendar calendar = Calendar.getInstance();
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
-        return hour + (float) minute / 60f;
+        return hour + minute / 60f;
     }
 
     private void updateTimeOfDay(float delta) {
@@ -148,7 +148,7 @@ public class ClockScreen extends Viewport implements Disposable {
         for (Iterator iterator = extras.iterator(); iterator.hasNext(); ) {
             BaseActor actor = (BaseActor) iterator.next();
             if (actor != null) {
-                actor.update(delta );
+                actor.update(delta);
             }
         }
     }
@@ -182,8 +182,8 @@ public class ClockScreen extends Viewport implements Disposable {
         state.setHeight(height);
         // Scale is the larger of the two design-to-screen ratios for a 2560 by 1600 design, e.g.
         // 1280 by 800 gives 2.
-        float widthScale = 2560F / (float) width;
-        float heightScale = 1600F / (float) height;
+        float widthScale = 2560F / width;
+        float heightScale = 1600F / height;
         if(width < height) {
             state.setOrientation(Orientation.VERTICAL  );
         } else {
