@@ -12,7 +12,6 @@ import com.cyvevel.aclock.clock.HeartSprite;
 import com.cyvevel.aclock.clock.SpinSprite;
 import com.cyvevel.aclock.clock.TextureSprite;
 import com.cyvevel.aclock.emitters.types.MapTrigger;
-import com.cyvevel.aclock.emitters.types.NegatedTrigger;
 import com.cyvevel.aclock.emitters.types.ThemeTrigger;
 import com.cyvevel.aclock.emitters.types.Trigger;
 import com.cyvevel.aclock.emitters.types.TriggerGroup;
@@ -284,7 +283,6 @@ public class EmitterManager
 
   private void initEmitters(Map prefs)
   {
-    new NegatedTrigger();
     // Replaces the map made in the constructor, so emitters holds only what this method adds.
     emitters = new HashMap(20);
 

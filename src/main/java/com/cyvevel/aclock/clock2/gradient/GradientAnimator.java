@@ -52,8 +52,6 @@ public class GradientAnimator {
         int phase = (int) (hour / 3);
         float t = (hour / 3) - phase;
 
-        float sunAngle = ((hour / 12) * MathUtils.PI) - MathUtils.PI / 2;
-
         // Hour 24 or more gives phase 8 and phase + 1 is 9, past the end of paletteIndex.
         Color.rgba8888ToColor(blendFrom, colorsA[paletteIndex[phase]]);
         Color.rgba8888ToColor(blendTo, colorsA[paletteIndex[phase + 1]]);

@@ -1,7 +1,6 @@
 package com.cyvevel.aclock.clock2.sky;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.math.MathUtils;
 import com.cyvevel.aclock.clock2.ClockScreen;
 
 import java.util.Map;
@@ -50,7 +49,6 @@ public class SkyAnimator {
         // Phase counts three-hour steps; hour 7.5 gives phase 2 and t 0.5.
         int phase = (int) (hour / 3);
         float t = (hour / 3) - phase;
-        float sunAngle = ((hour / 12f) * MathUtils.PI) - MathUtils.HALF_PI;
 
         blendPalettes(phase, t);
 
