@@ -9,7 +9,6 @@ public class SkyState {
     private Color top;
     private Color bottom;
     private TimeOfDay timeOfDay;
-    private int index;
 
     public SkyState() {
     }
